@@ -1,0 +1,194 @@
+package com.zenritia.find.subway.free.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.zenritia.find.subway.free.activity.AboutActivity;
+import com.zenritia.find.subway.free.activity.XieyiActivity;
+import com.zenritia.find.subway.free.activity.YinsiActivity;
+import com.zenritia.find.subway.free.util.PreferenceUtil;
+import com.zenritia.puzzle.lucky.free.R;
+import com.qq.e.comm.managers.setting.GlobalSetting;
+
+/**
+ * Settings screen with a youth mode switch, a personalised-ad opt-out, and links to other screens.
+ */
+public class SettingsFragment extends Fragment implements View.OnClickListener {
+    private View wishlistView;
+    private View settingsView;
+    private View backView;
+    private View feedbackView;
+    private SwitchCompat youthModeSwitch;
+    private View closeAdContainer;
+    protected CheckBox closeAdCheckBox;
+
+
+
+
+    private void initViews(View v) {
+        wishlistView = (View) v.findViewById(R.id.wishlist);
+        settingsView = (View) v.findViewById(R.id.settings);
+        backView = (View) v.findViewById(R.id.icBack);
+        feedbackView = (View) v.findViewById(R.id.fankui);
+        closeAdContainer = (View) v.findViewById(R.id.closeAdContainer);
+        wishlistView.setOnClickListener(this);
+        settingsView.setOnClickListener(this);
+        feedbackView.setOnClickListener(this);
+        backView.setOnClickListener(this);
+        // The opt-out row stays hidden until shouldShowCloseAd returns true.
+        if (!shouldShowCloseAd()) {
+            closeAdContainer.setVisibility(View.GONE);
+        }
+        youthModeSwitch = (SwitchCompat) v.findViewById(R.id.iskaiqiqing);
+        boolean isqingshaonian = PreferenceUtil.getBoolean("is_qingshaonian", false);
+        // The state is restored before the listener is attached, so setting it writes nothing
+        // back.
+        youthModeSwitch.setChecked(isqingshaonian);
+        youthModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PreferenceUtil.putBoolean("is_qingshaonian", isChecked);
+                // Only enabling records the current time under "uerdate". Disabling keeps the last
+                // stored time.
+                if (isChecked) {
+                    long systemTime = System.currentTimeMillis();
+                    PreferenceUtil.putLong("uerdate", systemTime);
+                }
+            }
+        });
+    }
+
+
+    public static SettingsFragment newInstance() {
+        SettingsFragment fragment = new SettingsFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    public SettingsFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_me, container, false);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.icBack) {
+            getActivity().finish();
+        } else if (v.getId() == R.id.settings) {
+            XieyiActivity.startXieyi(getContext(), 0);
+        } else if (v.getId() == R.id.wishlist) {
+            YinsiActivity.startYinsi(getContext());
+        } else if (v.getId() == R.id.fankui) {
+            AboutActivity.start(getContext());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        initViews(v);
+
+
+        closeAdCheckBox = v.findViewById(R.id.closeAdIv);
+        // Restored before the listener is attached, so the saved state neither rewrites the
+        // preference nor opens the dialog.
+        closeAdCheckBox.setChecked(PreferenceUtil.getBoolean("is_close_gexing_ad", false));
+        closeAdCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Saved before the dialog is answered, so the preference already reads true while
+                // the dialog is open.
+                PreferenceUtil.putBoolean("is_close_gexing_ad", isChecked);
+
+                if (isChecked) {
+                    showCloseAdDialog();
+                } else {
+                    // Unticking passes 0. This also runs when the dialog's negative button unticks
+                    // the box.
+                    GlobalSetting.setPersonalizedState(0);
+                }
+            }
+        });
+    }
+
+
+
+    /**
+     * Confirmation for the opt-out. Confirming passes 1 to setPersonalizedState; declining unticks
+     * the box.
+     */
+    private void showCloseAdDialog() {
+        new AlertDialog.Builder(getContext())
+                .setTitle("关闭个性化广告推荐")
+                .setMessage("关闭后将会降低广告与你的相关度，但你看到的广告数量不会减少")
+                .setPositiveButton("确认关闭", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        GlobalSetting.setPersonalizedState(1);
+                    }
+                })
+                .setNegativeButton("暂不关闭", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // This fires the checkbox listener again, which stores false and passes 0.
+                        closeAdCheckBox.setChecked(false);
+
+                    }
+                })
+                .create()
+                .show();
+    }
+
+
+    /**
+     * 超过固定时间点6天后才显示
+     */
+    public boolean shouldShowCloseAd() {
+        long currTime = System.currentTimeMillis();
+
+        // 518400000 ms is 6 × 86,400,000 ms, which is six days. The result is true only once the
+        // current time is strictly more than six days past the fixed constant.
+        if (currTime - 1692083457752L > 518400000L) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+}

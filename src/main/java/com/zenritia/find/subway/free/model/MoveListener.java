@@ -1,0 +1,8 @@
+package com.zenritia.find.subway.free.model;
+
+public interface MoveListener {
+	/**
+	 * Receives the tile before and after a move.
+	 */
+	public void tileMoved(Tile oldTile, Tile newTile);
+}

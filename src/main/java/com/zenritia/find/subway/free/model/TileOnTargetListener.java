@@ -1,0 +1,8 @@
+package com.zenritia.find.subway.free.model;
+
+public interface TileOnTargetListener {
+	/**
+	 * Reports a tile entering or leaving its target position.
+	 */
+	public void tileOnTargetStateChanged(Tile tile, boolean onTarget);
+}

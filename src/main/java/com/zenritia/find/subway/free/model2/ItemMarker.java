@@ -1,0 +1,7 @@
+package com.zenritia.find.subway.free.model2;
+
+/**
+ * Empty class; instances carry no state and define no behaviour.
+ */
+public class ItemMarker {
+}
