@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.i;
+import com.bumptech.glide.Glide;
 
-import com.zenritia.find.subway.free.utils.SoundManager;
+import com.zenritia.puzzle.lucky.free.utile.AudioUtils;
 import com.zenritia.puzzle.lucky.free.R;
 
 public class ChooseLevleActivity extends AppCompatActivity implements View.OnClickListener {
@@ -104,9 +104,9 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
         // A nonzero resource id takes precedence over the path, and 0 means no id was passed. If
         // neither is set, the image view is left as inflated.
         if(imageId != 0) {
-            i.u(ChooseLevleActivity.this).s(imageId).j(imageView);
+            Glide.with(ChooseLevleActivity.this).load(imageId).into(imageView);
         } else if(imagePath != null){
-            i.u(ChooseLevleActivity.this).t(imagePath).j(imageView);
+            Glide.with(ChooseLevleActivity.this).load(imagePath).into(imageView);
         }
 
     }
@@ -134,9 +134,9 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // A sound id of 0 is treated as no sound.
-        if(SoundManager.getInstance(ChooseLevleActivity.this).levelSoundId != 0){
-            SoundManager.getInstance(ChooseLevleActivity.this).play(
-                    SoundManager.getInstance(ChooseLevleActivity.this).levelSoundId);
+        if(AudioUtils.getInstance(ChooseLevleActivity.this).mMoveID_3 != 0){
+            AudioUtils.getInstance(ChooseLevleActivity.this).play(
+                    AudioUtils.getInstance(ChooseLevleActivity.this).mMoveID_3);
         }
         if(v instanceof CheckedTextView){
             ((CheckedTextView) v).setChecked(true);

@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.zenritia.find.subway.free.utils.PreferenceUtil;
-import com.zenritia.find.subway.free.utils.ScreenUtil;
-import com.zenritia.find.subway.free.utils.SoundManager;
+import com.zenritia.puzzle.lucky.free.utile.SpUtils;
+import com.zenritia.puzzle.lucky.free.utile.DevicesUtil;
+import com.zenritia.puzzle.lucky.free.utile.AudioUtils;
 import com.zenritia.puzzle.lucky.free.R;
 
 import java.io.IOException;
@@ -79,11 +79,11 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
 
         // Square images sized to a quarter of the screen width; for example, 1080 px wide gives
         // 270×270.
-        image1.getLayoutParams().height = ScreenUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
-        image1.getLayoutParams().width = ScreenUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
+        image1.getLayoutParams().height = DevicesUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
+        image1.getLayoutParams().width = DevicesUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
 
-        image2.getLayoutParams().height = ScreenUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
-        image2.getLayoutParams().width = ScreenUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
+        image2.getLayoutParams().height = DevicesUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
+        image2.getLayoutParams().width = DevicesUtil.getScreenWidth(ChoosePlayTypeActivity.this)/4;
         playType2.setOnClickListener(this);
         playType1.setOnClickListener(this);
 
@@ -97,16 +97,16 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    protected void F() {
+    protected void onResumeFragments() {
 
-        super.F();
+        super.onResumeFragments();
     }
 
     @Override
     public void onClick(View v) {
-        if(SoundManager.getInstance(ChoosePlayTypeActivity.this).playTypeSoundId != 0){
-            SoundManager.getInstance(ChoosePlayTypeActivity.this).play(
-                    SoundManager.getInstance(ChoosePlayTypeActivity.this).playTypeSoundId);
+        if(AudioUtils.getInstance(ChoosePlayTypeActivity.this).mMoveID_2 != 0){
+            AudioUtils.getInstance(ChoosePlayTypeActivity.this).play(
+                    AudioUtils.getInstance(ChoosePlayTypeActivity.this).mMoveID_2);
         }
         switch (v.getId()){
             case R.id.play_type_1:
@@ -127,7 +127,7 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
         // An init failure is only logged. The click handlers check for a zero sound id before
         // playing.
         try {
-            SoundManager.getInstance(ChoosePlayTypeActivity.this).init();
+            AudioUtils.getInstance(ChoosePlayTypeActivity.this).loadMusic();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
         currentType = 0;
         // The flag is saved right after show(), so the notice appears at most once even if it is
         // dismissed without tapping know.
-        if(!PreferenceUtil.getBoolean("isuserwei",false)) {
+        if(!SpUtils.getBoolean("isuserwei",false)) {
             BottomSheetDialog dialog = new BottomSheetDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_wei_notice,null);
             view.findViewById(R.id.know).setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
             });
             dialog.setContentView(view);
             dialog.show();
-            PreferenceUtil.putBoolean("isuserwei", true);
+            SpUtils.setBoolean("isuserwei", true);
         }
     }
 

@@ -72,9 +72,9 @@ public class CommonActivity extends FragmentActivity {
             finish();
             return;
         }
-        FragmentTransaction transaction = A().a();
-        transaction.h(R.id.root_container,fragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_container,fragment);
+        transaction.commit();
     }
 
     public static void startMovePuzzle(Context context,int type,String path,int level){

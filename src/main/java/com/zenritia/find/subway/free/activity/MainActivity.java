@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,13 +20,13 @@ import com.zenritia.find.subway.free.ad.AdManager;
 import com.zenritia.find.subway.free.adapter.MainAdapter;
 import com.zenritia.find.subway.free.model2.ItemMarker;
 import com.zenritia.find.subway.free.model2.LevelItem;
-import com.zenritia.find.subway.free.util.PictureEngine;
-import com.zenritia.find.subway.free.util.PreferenceUtils;
-import com.zenritia.find.subway.free.util.TimeUtils;
+import com.zenritia.puzzle.lucky.free.utile.GlideEngine;
+import com.zenritia.puzzle.lucky.free.utile.SpUtils;
+import com.zenritia.puzzle.lucky.free.utile.DateUtil;
 import com.zenritia.puzzle.lucky.free.R;
-import com.luck.picture.lib.d1.a_2;
-import com.luck.picture.lib.g0;
-import com.luck.picture.lib.h0;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen listing picture levels in a two-column grid. PLAY_TYPE picks the list and the screen a
  * chosen picture goes to, and the usage time limit is rechecked on every resume.
  */
-public class MainActivity extends d_2 implements View.OnClickListener, MainAdapter.OnItemActionListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener, MainAdapter.OnItemActionListener {
 
     private RecyclerView recyclerView;
     private MainAdapter adapter;
@@ -188,29 +188,29 @@ public class MainActivity extends d_2 implements View.OnClickListener, MainAdapt
      * Both callers pass false, so the camera button is never shown from this screen.
      */
     private void openPictureSelector(boolean camera) {
-        g0 pictureSelectionModel = h0.a(this).f(com.luck.picture.lib.a1.a_2.u());
-        pictureSelectionModel.h(PictureEngine.create());
-        pictureSelectionModel.t(R.style.picture_WeChat_style);
-        pictureSelectionModel.l(1);
-        pictureSelectionModel.m(1);
-        pictureSelectionModel.i(4);
-        pictureSelectionModel.p(1);
-        pictureSelectionModel.o(false);
-        pictureSelectionModel.j(camera);/*是否显示拍照按钮*/
-        pictureSelectionModel.k(true);
-        pictureSelectionModel.c(true);
-        pictureSelectionModel.b(true);
-        pictureSelectionModel.s(true);
-        pictureSelectionModel.f(160, 160);
-        pictureSelectionModel.u(1, 1);
-        pictureSelectionModel.g(true);
-        pictureSelectionModel.e(true);
-        pictureSelectionModel.a(true);
-        pictureSelectionModel.q(true);
-        pictureSelectionModel.r(true);
-        pictureSelectionModel.n(100);
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+        pictureSelectionModel.imageEngine(GlideEngine.createGlideEngine());
+        pictureSelectionModel.theme(R.style.picture_WeChat_style);
+        pictureSelectionModel.maxSelectNum(1);
+        pictureSelectionModel.minSelectNum(1);
+        pictureSelectionModel.imageSpanCount(4);
+        pictureSelectionModel.selectionMode(1);
+        pictureSelectionModel.previewImage(false);
+        pictureSelectionModel.isCamera(camera);/*是否显示拍照按钮*/
+        pictureSelectionModel.isZoomAnim(true);
+        pictureSelectionModel.enableCrop(true);
+        pictureSelectionModel.compress(true);
+        pictureSelectionModel.synOrAsy(true);
+        pictureSelectionModel.glideOverride(160, 160);
+        pictureSelectionModel.withAspectRatio(1, 1);
+        pictureSelectionModel.hideBottomControls(true);
+        pictureSelectionModel.freeStyleCropEnabled(true);
+        pictureSelectionModel.circleDimmedLayer(true);
+        pictureSelectionModel.showCropFrame(true);
+        pictureSelectionModel.showCropGrid(true);
+        pictureSelectionModel.minimumCompressSize(100);
         // 188 must match the requestCode handled in onActivityResult, so change both together.
-        pictureSelectionModel.d(188);
+        pictureSelectionModel.forResult(188);
     }
 
     private void initViews() {
@@ -236,14 +236,14 @@ public class MainActivity extends d_2 implements View.OnClickListener, MainAdapt
      * time since "uerdate" is compared with TRIAL_DURATION_MS.
      */
     private void checkTrialExpired() {
-        boolean registered = PreferenceUtils.getBoolean("is_qingshaonian", false);
+        boolean registered = SpUtils.getBoolean("is_qingshaonian", false);
         if (!registered) {
             return;
         }
-        long startTime = PreferenceUtils.getLong("uerdate", 0L);
-        long allPlayTime = PreferenceUtils.getLong("last_date", 0L);
-        long allPlayTime2 = PreferenceUtils.getLong("last_time", 0L);
-        boolean todayTime = TimeUtils.isToday(allPlayTime);
+        long startTime = SpUtils.getLong("uerdate", 0L);
+        long allPlayTime = SpUtils.getLong("last_date", 0L);
+        long allPlayTime2 = SpUtils.getLong("last_time", 0L);
+        boolean todayTime = DateUtil.isInToday(allPlayTime);
         // A "last_date" from another day means the stored total belongs to that day, so today
         // starts from zero.
         if (!todayTime) {
@@ -285,8 +285,8 @@ public class MainActivity extends d_2 implements View.OnClickListener, MainAdapt
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 
     @Override
@@ -295,21 +295,21 @@ public class MainActivity extends d_2 implements View.OnClickListener, MainAdapt
         // Only a successful result for request code 188 is handled, and only the first selected
         // item is used.
         if (resultCode == RESULT_OK && requestCode == 188) {
-            List<a_2> selectList = h0.d(data);
-            a_2 media = selectList.get(0);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            LocalMedia media = selectList.get(0);
             if (media == null) {
                 return;
             }
             // 图片路径
             String path = "";
-            // The path is taken from the first check that holds, with p() as the fallback when
-            // neither v() nor w() does.
-            if (media.v()) {
-                path = media.h();
-            } else if (media.w()) {
-                path = media.i();
+            // The path is taken from the first check that holds, with getPath() as the fallback
+            // when neither isCompressed() nor isCut() does.
+            if (media.isCompressed()) {
+                path = media.getCompressPath();
+            } else if (media.isCut()) {
+                path = media.getCutPath();
             } else {
-                path = media.p();
+                path = media.getPath();
             }
             if (requestCode == 188) {
                 if (PLAY_TYPE == 100) {
@@ -342,8 +342,8 @@ public class MainActivity extends d_2 implements View.OnClickListener, MainAdapt
         initViews();
         adManager = new AdManager();
         adManager.load(this);
-        if (!EventBus.getDefault().h(this)) {
-            EventBus.getDefault().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -353,8 +353,8 @@ public class MainActivity extends d_2 implements View.OnClickListener, MainAdapt
         if (adManager != null) {
             adManager.destroy();
         }
-        if (EventBus.getDefault().h(this)) {
-            EventBus.getDefault().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -34,11 +34,11 @@ import com.zenritia.find.subway.free.newpuzzle.PieceItem;
 import com.zenritia.find.subway.free.newpuzzle.PieceTarget;
 import com.zenritia.find.subway.free.newpuzzle.PuzzleSplitter;
 import com.zenritia.find.subway.free.newpuzzle.TouchRelativeLayout;
-import com.zenritia.find.subway.free.util.BitmapUtil;
-import com.zenritia.find.subway.free.util.PreferenceUtil;
-import com.zenritia.find.subway.free.util.ScreenUtil;
-import com.zenritia.find.subway.free.util.SoundManager;
-import com.zenritia.find.subway.free.util.TimeFormatter;
+import com.zenritia.puzzle.lucky.free.utile.BitmapUtils;
+import com.zenritia.puzzle.lucky.free.utile.SpUtils;
+import com.zenritia.puzzle.lucky.free.utile.DevicesUtil;
+import com.zenritia.puzzle.lucky.free.utile.AudioUtils;
+import com.zenritia.puzzle.lucky.free.utile.DateUtil;
 import com.zenritia.puzzle.lucky.free.R;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -201,7 +201,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
 
     private void setupPieceList(ArrayList<PieceItem> pieces) {
         // shrink the tray pieces when they are taller than the space left below the board
-        if (trayHeight == 0) trayHeight = (int) ((ScreenUtil.getScreenHeight(this) - imageView.getY() - boardHeight - 250)*2f/4);
+        if (trayHeight == 0) trayHeight = (int) ((DevicesUtil.getScreenHeight(this) - imageView.getY() - boardHeight - 250)*2f/4);
         // The first item's height stands for all items, so the list must not be empty.
         int itemWidth = pieces.get(0).target.status;
         if (trayHeight < itemWidth) {
@@ -217,7 +217,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
         recyclerView.setAdapter(pieceAdapter);
         pieceAdapter.setItems(pieces);
         pieceAdapter.notifyDataSetChanged();
-        pieceAdapter.setItemTouchListener(this);
+        pieceAdapter.setTouchListener(this);
     }
 
     private void startBackgroundMusic() {
@@ -297,17 +297,17 @@ public class RectyclePuzzleActivity extends AppCompatActivity
 
     private void startNewGame() {
         // The board is square. Both sides come from the screen width minus the side margins.
-        boardWidth = ScreenUtil.getScreenWidth(this) - margin * 2;
-        boardHeight = ScreenUtil.getScreenWidth(this) - margin * 2;
+        boardWidth = DevicesUtil.getScreenWidth(this) - margin * 2;
+        boardHeight = DevicesUtil.getScreenWidth(this) - margin * 2;
         Bitmap srcBitmap = null;
 
         // A non-zero resource id takes precedence over the file path.
         if (imageResId != 0) {
             srcBitmap =
-                    BitmapUtil.decodeResource(getResources(), imageResId, bitmapSize, bitmapSize);
+                    BitmapUtils.decodeSampledBitmapFromResources(getResources(), imageResId, bitmapSize, bitmapSize);
         } else if (imagePath != null) {
             try {
-                srcBitmap = BitmapUtil.decodeFile(imagePath, bitmapSize, bitmapSize,
+                srcBitmap = BitmapUtils.decodeSampledBitmapFromPath(imagePath, bitmapSize, bitmapSize,
                         true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -364,7 +364,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
             timer = null;
         }
 
-        String result = "难度：" + difficultyText + "\n\n" + "用时：" + TimeFormatter.format(elapsedTime);
+        String result = "难度：" + difficultyText + "\n\n" + "用时：" + DateUtil.formatHHMMSSTime(elapsedTime);
         resultContent.setText(result);
         resultContainer.setVisibility(View.VISIBLE);
     }
@@ -391,8 +391,8 @@ public class RectyclePuzzleActivity extends AppCompatActivity
     }
 
     public void onPieceMatched() {
-        if (SoundManager.getInstance(this).soundId != 0)
-            SoundManager.getInstance(this).play(SoundManager.getInstance(this).soundId);
+        if (AudioUtils.getInstance(this).mMoveID_1 != 0)
+            AudioUtils.getInstance(this).play(AudioUtils.getInstance(this).mMoveID_1);
         matchedCount++;
 
         // The puzzle is complete when all level * level pieces match. The result is shown after a
@@ -445,13 +445,13 @@ public class RectyclePuzzleActivity extends AppCompatActivity
         bannerContainer = findViewById(R.id.banner_ad_container);
         bgmCheckBox = findViewById(R.id.bgmView);
         // a checked box means the background music is muted
-        bgmEnabled = PreferenceUtil.getBoolean("bgm_game", false);
+        bgmEnabled = SpUtils.getBoolean("bgm_game", false);
         bgmCheckBox.setChecked(bgmEnabled);
         bgmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                 bgmEnabled = b;
-                PreferenceUtil.putBoolean("bgm_game", bgmEnabled);
+                SpUtils.setBoolean("bgm_game", bgmEnabled);
                 setMusicPlaying(!b);
             }
         });
@@ -512,7 +512,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
                             public void run() {
                                 if (timeText != null) {
                                     elapsedTime = elapsedTime + 1;
-                                    timeText.setText("用时：" + TimeFormatter.format(elapsedTime));
+                                    timeText.setText("用时：" + DateUtil.formatHHMMSSTime(elapsedTime));
                                 }
                             }
                         });
@@ -530,7 +530,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
             EventBus.getDefault().unregister(this);
         }
         if (pieceAdapter != null) {
-            pieceAdapter.release();
+            pieceAdapter.recycleBitmaps();
         }
         if (player != null) {
             player.stop();

@@ -30,11 +30,11 @@ import com.zenritia.find.subway.free.newpuzzle.PieceItem;
 import com.zenritia.find.subway.free.newpuzzle.PieceTarget;
 import com.zenritia.find.subway.free.newpuzzle.PuzzleSplitter;
 import com.zenritia.find.subway.free.newpuzzle.TouchRelativeLayout;
-import com.zenritia.find.subway.free.util.BitmapUtil;
-import com.zenritia.find.subway.free.util.PreferenceUtil;
-import com.zenritia.find.subway.free.util.ScreenUtil;
-import com.zenritia.find.subway.free.util.SoundManager;
-import com.zenritia.find.subway.free.util.TimeFormatter;
+import com.zenritia.puzzle.lucky.free.utile.BitmapUtils;
+import com.zenritia.puzzle.lucky.free.utile.SpUtils;
+import com.zenritia.puzzle.lucky.free.utile.DevicesUtil;
+import com.zenritia.puzzle.lucky.free.utile.AudioUtils;
+import com.zenritia.puzzle.lucky.free.utile.DateUtil;
 import com.zenritia.puzzle.lucky.free.R;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -253,15 +253,15 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
           // / 600 ≈ 1.75.
           imageView. setMimageScale(imageWidth*1.0f/bitmapSize);
             // 随机位置
-            int maxX = ScreenUtil.getScreenWidth(SanLuanPuzzleActivity.this) - pieceWidth;
-            int maxY = (ScreenUtil.getScreenHeight(SanLuanPuzzleActivity.this) - pieceWidth)/2;
+            int maxX = DevicesUtil.getScreenWidth(SanLuanPuzzleActivity.this) - pieceWidth;
+            int maxY = (DevicesUtil.getScreenHeight(SanLuanPuzzleActivity.this) - pieceWidth)/2;
             // Random.nextInt needs a positive bound, so this throws if a piece is as wide as the
             // screen. For example, a 1080 px screen with 262 px pieces gives x in 0..817.
             int x = new Random().nextInt(maxX);
             // y starts a quarter of the screen down and spans about half its height. For example,
             // on a 1920 px screen with 262 px pieces, (1920 - 262) / 2 = 829, so y falls in
             // 480..1308.
-            int y =new Random().nextInt(maxY) + ScreenUtil.getScreenHeight(SanLuanPuzzleActivity.this) / 4;
+            int y =new Random().nextInt(maxY) + DevicesUtil.getScreenHeight(SanLuanPuzzleActivity.this) / 4;
             imageView.setX(x);
             imageView.setY(y);
 
@@ -314,13 +314,13 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         // Falls back to 5 when the extra is absent.
         level = getIntent().getIntExtra("levle", 5);
         bgmCheckBox = findViewById(R.id.bgmView);
-        bgmEnabled = PreferenceUtil.getBoolean("bgm_game", false);
+        bgmEnabled = SpUtils.getBoolean("bgm_game", false);
         bgmCheckBox.setChecked(bgmEnabled);
         bgmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 bgmEnabled = isChecked;
-                PreferenceUtil.putBoolean("bgm_game",bgmEnabled);
+                SpUtils.setBoolean("bgm_game",bgmEnabled);
                 // A checked box pauses the music and an unchecked box resumes it, so the stored
                 // "bgm_game" flag being true means the music is muted.
                 toggleMusic(!isChecked);
@@ -347,7 +347,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
                         public void run() {
                             if (timeText != null) {
                                 elapsedSeconds++;
-                                timeText.setText("用时：" + TimeFormatter.format(elapsedSeconds));
+                                timeText.setText("用时：" + DateUtil.formatHHMMSSTime(elapsedSeconds));
                             }
                         }
                     });
@@ -362,15 +362,15 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
      * 开始拼图，加载图片，创建拼图，打乱拼图
      */
     private void startGame() {
-        imageWidth = ScreenUtil.getScreenWidth(SanLuanPuzzleActivity.this) - margin * 2;
+        imageWidth = DevicesUtil.getScreenWidth(SanLuanPuzzleActivity.this) - margin * 2;
         // The height is taken from the screen width as well, which keeps the board square.
-        imageHeight = ScreenUtil.getScreenWidth(SanLuanPuzzleActivity.this) - margin * 2;
+        imageHeight = DevicesUtil.getScreenWidth(SanLuanPuzzleActivity.this) - margin * 2;
       Bitmap bitmap = null;
         if (tableType != 0) {
-             bitmap = BitmapUtil.decodeResource(getResources(), tableType, bitmapSize, bitmapSize);
+             bitmap = BitmapUtils.decodeSampledBitmapFromResources(getResources(), tableType, bitmapSize, bitmapSize);
         } else if(tablePath != null){
             try {
-                bitmap = BitmapUtil.decodeFile(tablePath, bitmapSize, bitmapSize,true);
+                bitmap = BitmapUtils.decodeSampledBitmapFromPath(tablePath, bitmapSize, bitmapSize,true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -378,7 +378,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         puzzleGenerator = new PuzzleSplitter();
         // The bitmap stays null if neither a resource nor a path is given, or if the file is
         // missing.
-        ArrayList<PieceItem> piecesLayout = puzzleGenerator.split(this, level,bitmap,bitmapSize, imageWidth);
+        ArrayList<PieceItem> piecesLayout = puzzleGenerator.splitBitmap(this, level,bitmap,bitmapSize, imageWidth);
         // Shuffling changes the order in which pieces are added, and so which ones start on top.
         Collections.shuffle(piecesLayout);
 
@@ -439,7 +439,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
             timer.cancel();
             timer = null;
         }
-        successContent.setText("难度：" + difficultyLabel + "\n\n用时：" + TimeFormatter.format(elapsedSeconds));
+        successContent.setText("难度：" + difficultyLabel + "\n\n用时：" + DateUtil.formatHHMMSSTime(elapsedSeconds));
         resultContainer.setVisibility(View.VISIBLE);
     }
 
@@ -447,8 +447,8 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
      * 每拼一个块，完成度相应的增加并更新显示
      */
     public void onPieceCompleted() {
-        if (SoundManager.getInstance(this).soundId != 0) {
-            SoundManager.getInstance(this).playSound(SoundManager.getInstance(this).soundId);
+        if (AudioUtils.getInstance(this).mMoveID_1 != 0) {
+            AudioUtils.getInstance(this).play(AudioUtils.getInstance(this).mMoveID_1);
         }
         completedCount++;
         if (completedCount == level *level) {  //游戏结束

@@ -20,8 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenritia.find.subway.free.MyApp;
-import com.zenritia.find.subway.free.util.PreferenceUtil;
+import com.zenritia.puzzle.lucky.free.MyApp;
+import com.zenritia.puzzle.lucky.free.utile.SpUtils;
 import com.zenritia.puzzle.lucky.free.R;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -137,7 +137,7 @@ public class SplashActivity extends Activity implements SplashADListener {
       public void onClick(View v) {
         // Stored before the splash starts, so later launches skip the dialog and go straight to
         // startSplash.
-        PreferenceUtil.putBoolean("is_first_in", false);
+        SpUtils.setBoolean("is_first_in", false);
         if (alertDialog != null) {
           alertDialog.dismiss();
         }
@@ -350,7 +350,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     });
 
     // Defaults to true, so a fresh install shows the dialog.
-    if (PreferenceUtil.getBoolean("is_first_in",true)){
+    if (SpUtils.getBoolean("is_first_in",true)){
       showPrivacyDialog();;
     }else{
       startSplash();
@@ -360,11 +360,11 @@ public class SplashActivity extends Activity implements SplashADListener {
   public void initAdSdk() {
     // The flag is process-wide and set before init, so recreating this activity never initializes
     // the SDK twice.
-    if (!MyApp.adSdkInitialized) {
-      MyApp.adSdkInitialized = true;
+    if (!MyApp.mIsInited) {
+      MyApp.mIsInited = true;
       // Set before init so that it applies from the SDK's first start.
       GlobalSetting.setEnableCollectAppInstallStatus(false);
-      GDTAdSdk.initWithoutStart(MyApp.appContext, "YOUR_GDT_APP_ID");
+      GDTAdSdk.initWithoutStart(MyApp.context, "YOUR_GDT_APP_ID");
       GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
         @Override
         public void onStartFailed(Exception e) {
@@ -376,7 +376,7 @@ public class SplashActivity extends Activity implements SplashADListener {
       });
       // Read only during SDK init. A later change to this flag takes effect after the next process
       // start.
-      boolean b = PreferenceUtil.getBoolean("is_close_gexing_ad", false);
+      boolean b = SpUtils.getBoolean("is_close_gexing_ad", false);
       if (b) {
         GlobalSetting.setPersonalizedState(1);
       }

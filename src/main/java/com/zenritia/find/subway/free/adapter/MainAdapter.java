@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.i;
+import com.bumptech.glide.Glide;
 
-import com.zenritia.find.subway.free.MyApp;
+import com.zenritia.puzzle.lucky.free.MyApp;
 import com.zenritia.find.subway.free.activity.ChooseLevleActivity;
 import com.zenritia.find.subway.free.activity.CommonActivity;
-import com.zenritia.find.subway.free.util.ScreenUtil;
+import com.zenritia.puzzle.lucky.free.utile.DevicesUtil;
 import com.zenritia.find.subway.free.model2.LevelItem;
 import com.zenritia.puzzle.lucky.free.R;
 
@@ -42,7 +42,7 @@ public class MainAdapter extends RecyclerView.Adapter {
      * Square cell edge is half the screen width less 120 px. For example, a 1080 px screen gives
      * (1080 - 120) / 2 = 480.
      */
-    private int imageSize = (ScreenUtil.getScreenWidth(MyApp.context) - 120) / 2;
+    private int imageSize = (DevicesUtil.getScreenWidth(MyApp.context) - 120) / 2;
 
 
     public MainAdapter(int mode) {
@@ -76,7 +76,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         // Recomputed only when the stored size is exactly 0.
         if (imageSize == 0) {
-            this.imageSize = (ScreenUtil.getScreenWidth(MyApp.context) - 120) / 2;
+            this.imageSize = (DevicesUtil.getScreenWidth(MyApp.context) - 120) / 2;
         }
         viewHolder.itemView.getLayoutParams().width = imageSize;
         viewHolder.itemView.getLayoutParams().height = imageSize;
@@ -90,7 +90,7 @@ public class MainAdapter extends RecyclerView.Adapter {
         }
         // Zero means the item has no image, so the load call is skipped.
         if (item.imageId != 0) {
-            i.t(viewHolder.itemView.getContext()).s(item.imageId).j(viewHolder.figureView);
+            Glide.with(viewHolder.itemView.getContext()).load(item.imageId).into(viewHolder.figureView);
         }
         // Set on every bind so a recycled holder acts on the item now shown, not the one it held
         // before.

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.a.a.i;
+import com.bumptech.glide.Glide;
 
 import com.zenritia.find.subway.free.activity.CommonActivity;
-import com.zenritia.find.subway.free.util.SoundManager;
+import com.zenritia.puzzle.lucky.free.utile.AudioUtils;
 import com.zenritia.puzzle.lucky.free.R;
 
 /**
@@ -40,10 +40,10 @@ public class LevelChooseFragment extends Fragment implements View.OnClickListene
         // A non-zero imageId wins, and imagePath is only the fallback. With neither, the image
         // view stays blank.
         if (imageId != 0) {
-            i.t(getContext()).s(imageId).j(showImage);
+            Glide.with(getContext()).load(imageId).into(showImage);
         } else {
             if (imagePath != null) {
-                i.t(getContext()).t(imagePath).j(showImage);
+                Glide.with(getContext()).load(imagePath).into(showImage);
             }
         }
     }
@@ -83,8 +83,8 @@ public class LevelChooseFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // The click sound plays only when the sound id is not 0.
-        if (SoundManager.getInstance(getContext()).soundId != 0) {
-            SoundManager.getInstance(getContext()).play(SoundManager.getInstance(getContext()).soundId);
+        if (AudioUtils.getInstance(getContext()).mMoveID_4 != 0) {
+            AudioUtils.getInstance(getContext()).play(AudioUtils.getInstance(getContext()).mMoveID_4);
         }
         // Levels 1, 2 and 3 pass 3, 4 and 5 as the last argument of startMovePuzzle.
         switch (v.getId()) {

@@ -24,19 +24,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import lib.image.load.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.zenritia.find.subway.free.model2.ItemMarker;
-import com.zenritia.find.subway.free.model.Board;
-import com.zenritia.find.subway.free.model.Game;
-import com.zenritia.find.subway.free.model.ImageProcessingException;
-import com.zenritia.find.subway.free.model.Move;
-import com.zenritia.find.subway.free.model.MoveListener;
-import com.zenritia.find.subway.free.model.Tile;
-import com.zenritia.find.subway.free.util.PreferenceUtil;
-import com.zenritia.find.subway.free.util.ScreenUtil;
-import com.zenritia.find.subway.free.util.SoundManager;
-import com.zenritia.find.subway.free.util.TimeFormatter;
+import com.zenritia.puzzle.lucky.free.model.Board;
+import com.zenritia.puzzle.lucky.free.model.Game;
+import com.zenritia.puzzle.lucky.free.model.ImageProcessingException;
+import com.zenritia.puzzle.lucky.free.model.Move;
+import com.zenritia.puzzle.lucky.free.model.MoveListener;
+import com.zenritia.puzzle.lucky.free.model.Tile;
+import com.zenritia.puzzle.lucky.free.utile.SpUtils;
+import com.zenritia.puzzle.lucky.free.utile.DevicesUtil;
+import com.zenritia.puzzle.lucky.free.utile.AudioUtils;
+import com.zenritia.puzzle.lucky.free.utile.DateUtil;
 import com.zenritia.puzzle.lucky.free.R;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -73,7 +73,7 @@ public class PuzzleGameFragment extends Fragment
     private int level;//难度等级  3 简单  4 中等  5 困难
 
     /**
-     * The keys, including "levle", must match the ones read back in a0.
+     * The keys, including "levle", must match the ones read back in onCreate.
      */
     public static PuzzleGameFragment newInstance(int tableType,String tablePath,int level) {
         PuzzleGameFragment fragment=new PuzzleGameFragment();
@@ -81,17 +81,17 @@ public class PuzzleGameFragment extends Fragment
         args.putInt("lucky_table_type",tableType);
         args.putString("lucky_table_path",tablePath);
         args.putInt("levle",level);
-        fragment.g1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        if(m()!=null){
-            tableType=m().getInt("lucky_table_type");
-            tablePath=m().getString("lucky_table_path");
-            level=m().getInt("levle");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments()!=null){
+            tableType=getArguments().getInt("lucky_table_type");
+            tablePath=getArguments().getString("lucky_table_path");
+            level=getArguments().getInt("levle");
         }
     }
 
@@ -107,15 +107,15 @@ public class PuzzleGameFragment extends Fragment
     private Game game;
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_move_puzzle, container, false);
         return view;
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the timer, the music player and the banner.
         if(timer!=null){
             timer.cancel();
@@ -126,7 +126,7 @@ public class PuzzleGameFragment extends Fragment
             bgmPlayer.release();
             bgmPlayer=null;
         }
-        EventBus.c().j(new ItemMarker());
+        EventBus.getDefault().post(new ItemMarker());
         adContainer.removeAllViews();
         if(bannerView!=null){
             bannerView.destroy();
@@ -136,8 +136,8 @@ public class PuzzleGameFragment extends Fragment
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onStop() {
+        super.onStop();
         if(bgmPlayer != null) {
             if(bgmPlayer.isPlaying()) {
                 bgmPlayer.pause();
@@ -146,8 +146,8 @@ public class PuzzleGameFragment extends Fragment
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onResume() {
+        super.onResume();
         // Returns until the views have been created. The board is shown only once an image is
         // selected, and the preview starts only for a game that has not started yet.
         if (boardContainer == null) {
@@ -160,13 +160,13 @@ public class PuzzleGameFragment extends Fragment
             }
             // Screen width is passed for both sides, matching the square container sized in
             // initViews.
-            layoutBoard(ScreenUtil.getScreenWidth(h()), ScreenUtil.getScreenWidth(h()));
+            layoutBoard(DevicesUtil.getScreenWidth(getActivity()), DevicesUtil.getScreenWidth(getActivity()));
         }
     }
 
     @Override
-    public void z0(View view, Bundle savedInstanceState) {
-        super.z0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
         // The null check keeps a second timer from starting when the view is created again.
         // elapsedSeconds is reset only together with a new timer.
@@ -177,15 +177,15 @@ public class PuzzleGameFragment extends Fragment
                 @Override
                 public void run() {
                     // Ticks once a second after a one-second delay. Seconds are counted only while
-                    // h() is non-null and O() holds, and the count is changed on the UI thread
-                    // only.
-                    if(h()!=null&&O()){
-                        h().runOnUiThread(new Runnable(){
+                    // getActivity() is non-null and isAdded() holds, and the count is changed on
+                    // the UI thread only.
+                    if(getActivity()!=null&&isAdded()){
+                        getActivity().runOnUiThread(new Runnable(){
                             @Override
                             public void run() {
                                 if(timeText!=null){
                                     elapsedSeconds++;
-                                    timeText.setText("用时："+TimeFormatter.format(elapsedSeconds));
+                                    timeText.setText("用时："+DateUtil.formatHHMMSSTime(elapsedSeconds));
                                 }
                             }
                         });
@@ -204,8 +204,8 @@ public class PuzzleGameFragment extends Fragment
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                if(h()!=null){
-                    h().runOnUiThread(new Runnable() {
+                if(getActivity()!=null){
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadBanner();
@@ -218,7 +218,7 @@ public class PuzzleGameFragment extends Fragment
     private ViewGroup adContainer;
     private UnifiedBannerView bannerView;
     private void loadBanner() {
-        bannerView = new UnifiedBannerView(h(), "YOUR_BANNER_POS_ID", new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView(getActivity(), "YOUR_BANNER_POS_ID", new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
                 Log.i("AD_DEMO", "ONBannerReceive");
@@ -271,17 +271,17 @@ public class PuzzleGameFragment extends Fragment
         bgmPlayer=new MediaPlayer();
         AssetFileDescriptor fileInputStream=null;
         try {
-            fileInputStream = h().getAssets().openFd("beijing3.wav");
+            fileInputStream = getActivity().getAssets().openFd("beijing3.wav");
             bgmPlayer.setDataSource(fileInputStream.getFileDescriptor(), fileInputStream.getStartOffset(), fileInputStream.getLength());
             bgmPlayer.setLooping(true);
             bgmPlayer.prepareAsync();
             bgmPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    if(h()==null){
+                    if(getActivity()==null){
                         return;
                     }
-                    if(!O()){
+                    if(!isAdded()){
                         return;
                     }
                     if(mp!=null){
@@ -311,15 +311,15 @@ public class PuzzleGameFragment extends Fragment
 
     /**
      * A non-zero tableType takes priority over tablePath. With neither one set, no image is
-     * selected and v0 never shows the board.
+     * selected and onResume never shows the board.
      */
     private void loadSelectedImage() {
         if (tableType != 0) {
             applySelectedImage(tableType);
-            ImageLoader.with(p()).loadResource(tableType).into(smallImage);
+            Glide.with(getContext()).load(tableType).into(smallImage);
         } else if (!TextUtils.isEmpty(tablePath)) {
            applySelectedImage(tablePath);
-            ImageLoader.with(p()).loadPath(tablePath).into(smallImage);
+            Glide.with(getContext()).load(tablePath).into(smallImage);
         }
     }
 
@@ -329,7 +329,7 @@ public class PuzzleGameFragment extends Fragment
     private void applySelectedImage(Serializable selectedImage) {
         game.setSelectedImage(selectedImage);
         try {
-            game.updateImageSize(h());
+            game.updateImageSize(getActivity());
         } catch (ImageProcessingException error) {
             game.resetSelectedImage();
             Log.e(PuzzleGameFragment.class.getName(), error.getMessage(), error);
@@ -354,18 +354,18 @@ public class PuzzleGameFragment extends Fragment
      * index both arrays by board row and column, so the sizes must match.
      */
     protected void createBoardViews() {
-        textBoard = new TableLayout(p());
-        imageBoard = new TableLayout(p());
+        textBoard = new TableLayout(getContext());
+        imageBoard = new TableLayout(getContext());
         getBoard().addMoveListener(this);
         int boardSize = getBoardSize();
         textTiles = (TextView[][]) Array.newInstance(TextView.class, boardSize, boardSize);
         imageTiles = (ImageView[][]) Array.newInstance(ImageView.class, boardSize, boardSize);
         for (int row = 0; row < boardSize; row++) {
-            TableRow textRow = new TableRow(p());
-            TableRow imageRow = new TableRow(p());
+            TableRow textRow = new TableRow(getContext());
+            TableRow imageRow = new TableRow(getContext());
             for (int col = 0; col < boardSize; col += 1) {
-                TextView textView = new TextView(p());
-                ImageView imageView = new ImageView(p());
+                TextView textView = new TextView(getContext());
+                ImageView imageView = new ImageView(getContext());
                 textTiles[row][col] = textView;
                 imageTiles[row][col] = imageView;
                 styleTextTile(textView);
@@ -376,7 +376,7 @@ public class PuzzleGameFragment extends Fragment
             textBoard.addView(textRow);
             imageBoard.addView(imageRow);
         }
-        countdownText = new TextView(p());
+        countdownText = new TextView(getContext());
         styleTextTile(countdownText);
     }
 
@@ -422,21 +422,21 @@ public class PuzzleGameFragment extends Fragment
         boardContainer=(RelativeLayout)parentView.findViewById(R.id.window_layout);
         adContainer=(ViewGroup)parentView.findViewById(R.id.banner_ad_container);
         // The board container is made square, one screen width on each side.
-        boardContainer.getLayoutParams().width= ScreenUtil.getScreenWidth(p());
-        boardContainer.getLayoutParams().height= ScreenUtil.getScreenWidth(p());
+        boardContainer.getLayoutParams().width= DevicesUtil.getScreenWidth(getContext());
+        boardContainer.getLayoutParams().height= DevicesUtil.getScreenWidth(getContext());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h().finish();
+                getActivity().finish();
             }
         });
         // For levels other than 3, 4 and 5, difficultyName stays empty.
         if(level==3){
-            difficultyName = I(R.string.nadu_1);
+            difficultyName = getString(R.string.nadu_1);
         }else if(level==4){
-            difficultyName = I(R.string.nadu_3);
+            difficultyName = getString(R.string.nadu_3);
         }else if(level==5){
-            difficultyName = I(R.string.nadu_5);
+            difficultyName = getString(R.string.nadu_5);
         }
         difficultyText.setText("难度："+difficultyName);
 
@@ -447,34 +447,34 @@ public class PuzzleGameFragment extends Fragment
         successBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h().finish();
+                getActivity().finish();
             }
         });
 
         bgmCheckBox=(CheckBox)parentView.findViewById(R.id.bgmView);
         // The stored flag means muted, and so does a checked box.
-        bgmMuted= PreferenceUtil.getBoolean("bgm_game",false);
+        bgmMuted= SpUtils.getBoolean("bgm_game",false);
         bgmCheckBox.setChecked(bgmMuted);
         bgmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 bgmMuted=isChecked;
-                PreferenceUtil.putBoolean("bgm_game",bgmMuted);
+                SpUtils.setBoolean("bgm_game",bgmMuted);
                 setBgmPlaying(!isChecked);
             }
         });
     }
 
     /**
-     * Does nothing when h() is null or O() is false, so a toggle made at those times changes only
-     * the stored preference.
+     * Does nothing when getActivity() is null or isAdded() is false, so a toggle made at those
+     * times changes only the stored preference.
      */
     private void setBgmPlaying(boolean playing){
         if(playing){
-            if(h()==null){
+            if(getActivity()==null){
                 return;
             }
-            if(!O()){
+            if(!isAdded()){
                 return;
             }
             if(bgmPlayer!=null){
@@ -483,10 +483,10 @@ public class PuzzleGameFragment extends Fragment
                 }
             }
         }else{
-            if(h()==null){
+            if(getActivity()==null){
                 return;
             }
-            if(!O()){
+            if(!isAdded()){
                 return;
             }
             if(bgmPlayer!=null){
@@ -516,7 +516,7 @@ public class PuzzleGameFragment extends Fragment
             targetAspectRatio = 1;
         }
         // Reserve room for the spacing between tiles
-        int scale = (int) Math.ceil(C().getDisplayMetrics().density); // for high res screens
+        int scale = (int) Math.ceil(getResources().getDisplayMetrics().density); // for high res screens
         // Each tile has a margin of scale on both sides, so a side loses 2 * scale * boardSize
         // pixels. With density 2.625, scale is 3; on a 4-tile side that is 24 pixels, and the
         // minimum side is 28.
@@ -571,7 +571,7 @@ public class PuzzleGameFragment extends Fragment
         // empty container until the next layout.
         if (game.isImageSelected()) {
             try {
-                game.loadImage(h());
+                game.loadImage(getActivity());
             } catch (ImageProcessingException error) {
                 game.resetSelectedImage();
                 Log.e(PuzzleGameFragment.class.getName(), error.getMessage(), error);
@@ -637,7 +637,7 @@ public class PuzzleGameFragment extends Fragment
         View blankTile = imageTiles[row][col];
         ViewGroup tileParent = (ViewGroup) blankTile.getParent();
         tileParent.removeView(blankTile);
-        countdownText.setTextColor(C().getColor(R.color.countdown_tile_text));
+        countdownText.setTextColor(getResources().getColor(R.color.countdown_tile_text));
         tileParent.addView(countdownText);
         clearBoardViews();
         tileParent.removeView(countdownText);
@@ -645,7 +645,7 @@ public class PuzzleGameFragment extends Fragment
         game.start();
         showImageBoard();
         countdownTimer = null;
-        layoutBoard(ScreenUtil.getScreenWidth(h()), ScreenUtil.getScreenWidth(h()));
+        layoutBoard(DevicesUtil.getScreenWidth(getActivity()), DevicesUtil.getScreenWidth(getActivity()));
     }
 
     protected void toggleBoardView() {
@@ -666,7 +666,7 @@ public class PuzzleGameFragment extends Fragment
 
     private void styleTextTile(TextView textView) {
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(C().getColor(R.color.numeric_tile_text));
+        textView.setTextColor(getResources().getColor(R.color.numeric_tile_text));
         textView.setOnClickListener(this);
         textView.setOnLongClickListener(this);
     }
@@ -691,7 +691,7 @@ public class PuzzleGameFragment extends Fragment
         }
         textView.setText(text);
         textView.setTag(tile);
-        textView.setBackgroundColor(C().getColor(background));
+        textView.setBackgroundColor(getResources().getColor(background));
     }
 
     private void bindImageTile(ImageView imageView, Tile tile) {
@@ -712,8 +712,8 @@ public class PuzzleGameFragment extends Fragment
             onWrongClick();
         } else {
             // A zero sound id is skipped.
-            if(SoundManager.getInstance(p()).moveSoundId!=0){
-                SoundManager.getInstance(p()).playSound(SoundManager.getInstance(p()).moveSoundId);
+            if(AudioUtils.getInstance(getContext()).mMoveID_2!=0){
+                AudioUtils.getInstance(getContext()).play(AudioUtils.getInstance(getContext()).mMoveID_2);
             }
             // The step is counted before the move, and the solved check runs after the board has
             // changed.
@@ -771,17 +771,17 @@ public class PuzzleGameFragment extends Fragment
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
-                if(h()==null){
+                if(getActivity()==null){
                     return;
                 }
-                if(!O()){
+                if(!isAdded()){
                     return;
                 }
                 showResult();
             }
         };
-        // The result appears 500 ms after the solving move. It is dropped if h() is null or O() is
-        // false by then.
+        // The result appears 500 ms after the solving move. It is dropped if getActivity() is null
+        // or isAdded() is false by then.
         handler.postDelayed(runnable,500);
     }
 
@@ -793,7 +793,7 @@ public class PuzzleGameFragment extends Fragment
         }
         // 显示结果文本
         String content = "难度：" + difficultyName +
-                "\n\n用时：" + TimeFormatter.format(elapsedSeconds) +
+                "\n\n用时：" + DateUtil.formatHHMMSSTime(elapsedSeconds) +
                 "\n\n步数：" + stepCount;
         successContent.setText(content);
         resultContainer.setVisibility(View.VISIBLE);

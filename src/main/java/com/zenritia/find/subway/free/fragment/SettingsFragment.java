@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.zenritia.find.subway.free.activity.AboutActivity;
-import com.zenritia.find.subway.free.activity.XieyiActivity;
+import com.zenritia.puzzle.lucky.free.activity.AboutActivity;
+import com.zenritia.puzzle.lucky.free.activity.XieyiActivity;
 import com.zenritia.find.subway.free.activity.YinsiActivity;
-import com.zenritia.find.subway.free.util.PreferenceUtil;
+import com.zenritia.puzzle.lucky.free.utile.SpUtils;
 import com.zenritia.puzzle.lucky.free.R;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
@@ -51,19 +51,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             closeAdContainer.setVisibility(View.GONE);
         }
         youthModeSwitch = (SwitchCompat) v.findViewById(R.id.iskaiqiqing);
-        boolean isqingshaonian = PreferenceUtil.getBoolean("is_qingshaonian", false);
+        boolean isqingshaonian = SpUtils.getBoolean("is_qingshaonian", false);
         // The state is restored before the listener is attached, so setting it writes nothing
         // back.
         youthModeSwitch.setChecked(isqingshaonian);
         youthModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceUtil.putBoolean("is_qingshaonian", isChecked);
+                SpUtils.setBoolean("is_qingshaonian", isChecked);
                 // Only enabling records the current time under "uerdate". Disabling keeps the last
                 // stored time.
                 if (isChecked) {
                     long systemTime = System.currentTimeMillis();
-                    PreferenceUtil.putLong("uerdate", systemTime);
+                    SpUtils.setLong("uerdate", systemTime);
                 }
             }
         });
@@ -105,11 +105,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.icBack) {
             getActivity().finish();
         } else if (v.getId() == R.id.settings) {
-            XieyiActivity.startXieyi(getContext(), 0);
+            XieyiActivity.jumpToAboutActivity(getContext(), XieyiActivity.TYPE_XIEYI);
         } else if (v.getId() == R.id.wishlist) {
             YinsiActivity.startYinsi(getContext());
         } else if (v.getId() == R.id.fankui) {
-            AboutActivity.start(getContext());
+            AboutActivity.jumpToAboutActivity(getContext());
         }
     }
 
@@ -127,13 +127,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         closeAdCheckBox = v.findViewById(R.id.closeAdIv);
         // Restored before the listener is attached, so the saved state neither rewrites the
         // preference nor opens the dialog.
-        closeAdCheckBox.setChecked(PreferenceUtil.getBoolean("is_close_gexing_ad", false));
+        closeAdCheckBox.setChecked(SpUtils.getBoolean("is_close_gexing_ad", false));
         closeAdCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Saved before the dialog is answered, so the preference already reads true while
                 // the dialog is open.
-                PreferenceUtil.putBoolean("is_close_gexing_ad", isChecked);
+                SpUtils.setBoolean("is_close_gexing_ad", isChecked);
 
                 if (isChecked) {
                     showCloseAdDialog();

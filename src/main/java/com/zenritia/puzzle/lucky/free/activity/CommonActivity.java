@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.zenritia.find.subway.free.fragment.SettingsFragment;
 import com.zenritia.puzzle.lucky.free.R;
 import com.zenritia.puzzle.lucky.free.fragment.ChooseMoveLevelFragment;
-import com.zenritia.puzzle.lucky.free.fragment.MeFragment;
 import com.zenritia.puzzle.lucky.free.fragment.MovePuzzleFragment;
 
 /**
@@ -100,7 +100,7 @@ public class CommonActivity extends FragmentActivity {
                 return fragment1;
             case Constants.FRAGNET_SET:
                 mTitle.setText("设置");
-                return MeFragment.newInstance();
+                return SettingsFragment.newInstance();
             default:
 
                 return null;

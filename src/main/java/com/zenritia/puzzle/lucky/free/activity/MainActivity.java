@@ -343,6 +343,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        judgeTimeForWei();
         // Any value above 1 asks for the ad and resets the counter to 0. The reset happens even
         // when no ad is loaded and showInterstitialAd only logs.
         if (MyApp.palyPintuTimes > 1) {

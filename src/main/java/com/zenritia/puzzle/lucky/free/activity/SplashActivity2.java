@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenritia.find.subway.free.activity.YinsiActivity;
 import com.zenritia.puzzle.lucky.free.MyApp;
 import com.zenritia.puzzle.lucky.free.R;
 import com.zenritia.puzzle.lucky.free.utile.SpUtils;
@@ -117,7 +118,7 @@ public class SplashActivity2 extends Activity {
             @Override
             public void onClick(View widget) {
                 mIsToXiYi = true;
-                YinsiActivity.jumpToYinsiActivity(SplashActivity2.this);
+                YinsiActivity.startYinsi(SplashActivity2.this);
             }
         };
         ss.setSpan(when, 57, 67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -132,7 +133,7 @@ public class SplashActivity2 extends Activity {
             @Override
             public void onClick(View v) {
                 mIsToXiYi = true;
-                YinsiActivity.jumpToYinsiActivity(SplashActivity2.this);
+                YinsiActivity.startYinsi(SplashActivity2.this);
             }
         });
         fuwu.setOnClickListener(new View.OnClickListener() {

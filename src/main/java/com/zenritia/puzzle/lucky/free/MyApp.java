@@ -1,4 +1,4 @@
-package com.zenritia.find.subway.free;
+package com.zenritia.puzzle.lucky.free;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,13 +9,14 @@ public class MyApp extends Application {
     /**
      * Filled in onCreate, so it is non-null once any activity runs.
      */
-    public static Context appContext;
-    public static boolean ready;
+    public static Context context;
+    public static boolean mIsInited;
+    public static int palyPintuTimes;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = getApplicationContext();
+        context = getApplicationContext();
 
     }
 

@@ -1,4 +1,4 @@
-package com.zenritia.find.subway.free.model;
+package com.zenritia.puzzle.lucky.free.model;
 
 /**
  * This exception is to represent any exception which occurs during the puzzle

@@ -1,4 +1,4 @@
-package com.zenritia.find.subway.free.model;
+package com.zenritia.puzzle.lucky.free.model;
 
 public interface MoveListener {
 	/**
