@@ -53,8 +53,8 @@ public class DragImageView extends AppCompatImageView {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        setTranslationX(getX() + (motionEvent.getX() - moveX));
-                        setTranslationY(getY() + (motionEvent.getY() - moveY));
+                        setTranslationX(getTranslationX() + (motionEvent.getX() - moveX));
+                        setTranslationY(getTranslationY() + (motionEvent.getY() - moveY));
                         break;
 
                     case MotionEvent.ACTION_UP:

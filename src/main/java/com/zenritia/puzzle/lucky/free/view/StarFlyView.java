@@ -93,7 +93,7 @@ public class StarFlyView extends View {
 
                     isContinue = true;
                     float distance = 1f * mStarPositions.get(i).distance * eclipseTimeStart / allTime;
-                    double av = 360f * i / mStarPositions.size();
+                    double av = Math.toRadians(360f * i / mStarPositions.size());
 
                     // The fade is linear: at 300 ms of 600, alp is 127 and the alpha is 128.
                     int alp = (int) (1f * 255 * eclipseTimeStart / allTime);
