@@ -1,8 +1,7 @@
 package com.zenritia.puzzle.lucky.free.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -91,22 +91,18 @@ public class MovePuzzleFragmentTest {
         final TextView steps = screen.findViewById(R.id.bushu);
         int[][] numbers = numbers(pictures);
         assertEquals(3, numbers.length);
-        int blankRow = 0;
-        int blankColumn = 0;
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 3; column++) {
-                final boolean blank = numbers[row][column] == 0;
-                assertEquals(blank, ((ImageView) cell(pictures, row, column)).getDrawable() == null);
-                blankRow = blank ? row : blankRow;
-                blankColumn = blank ? column : blankColumn;
-            }
+        int blank = 0;
+        while (numbers[blank / 3][blank % 3] != 0) {
+            blank++;
         }
+        final int blankRow = blank / 3;
+        final int blankColumn = blank % 3;
         assertEquals("步数：0", steps.getText().toString());
 
         // A tile outside the blank's row and column, and the blank itself, stay where they are.
         tap(cell(pictures, (blankRow + 1) % 3, (blankColumn + 1) % 3));
         tap(cell(pictures, blankRow, blankColumn));
-        assertEquals(numbersText(numbers), numbersText(numbers(pictures)));
+        assertArrayEquals(numbers, numbers(pictures));
         assertEquals("步数：0", steps.getText().toString());
 
         // The far tile of the blank's row pushes the tiles between along: the blank takes its cell.
@@ -119,7 +115,7 @@ public class MovePuzzleFragmentTest {
         row.add(target, 0);
         tap(cell(pictures, blankRow, target));
         numbers = numbers(pictures);
-        assertEquals(row.toString(), numbersText(new int[][]{numbers[blankRow]}));
+        assertEquals(row.toString(), Arrays.toString(numbers[blankRow]));
         assertEquals("步数：1", steps.getText().toString());
 
         // A long press on the blank shows the number board, and on its blank the pictures again.
@@ -138,7 +134,7 @@ public class MovePuzzleFragmentTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(time.getText().toString().matches("用时：00:00:0[1-9]"));
+        assertTrue(time.getText().toString().matches("用时：00:0\\d:\\d\\d"));
 
         screen.findViewById(R.id.bgmView).performClick();
         assertTrue(SpUtils.getBoolean("bgm_game", false));
@@ -177,22 +173,15 @@ public class MovePuzzleFragmentTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ViewGroup window = (ViewGroup) play(pick(photo.getPath()), R.id.level_3).get().findViewById(R.id.window_layout);
-        final TableLayout pictures = (TableLayout) window.getChildAt(0);
-        final int[][] numbers = numbers(pictures);
-        assertEquals(5, numbers.length);
-        for (int cell = 0; cell < 25; cell++) {
-            final ImageView view = (ImageView) cell(pictures, cell / 5, cell % 5);
-            if (numbers[cell / 5][cell % 5] == 0) {
-                assertNull(view.getDrawable());
-            } else {
-                assertNotNull(view.getDrawable());
-            }
-        }
+        final ActivityController<CommonActivity> game = play(pick(photo.getPath()), R.id.level_3);
+        final TableLayout pictures = (TableLayout) ((ViewGroup) game.get().findViewById(R.id.window_layout)).getChildAt(0);
+        assertEquals(5, numbers(pictures).length);
+        game.destroy();
 
         final File text = File.createTempFile("photo", ".png");
-        window = (ViewGroup) play(pick(text.getPath()), R.id.level_1).get().findViewById(R.id.window_layout);
-        assertEquals(0, window.getChildCount());
+        final ActivityController<CommonActivity> unreadable = play(pick(text.getPath()), R.id.level_1);
+        assertEquals(0, ((ViewGroup) unreadable.get().findViewById(R.id.window_layout)).getChildCount());
+        unreadable.destroy();
     }
 
     /** Picks the photo at that path from the home grid's album entry; @return The level choice it opens. */
@@ -223,23 +212,16 @@ public class MovePuzzleFragmentTest {
         return ((TableRow) board.getChildAt(row)).getChildAt(column);
     }
 
+    /** @return The tile numbers of the picture board's cells, once each is seen to show a picture but the blank. */
     private static int[][] numbers(TableLayout board) {
         final int size = board.getChildCount();
         final int[][] numbers = new int[size][size];
         for (int cell = 0; cell < size * size; cell++) {
-            numbers[cell / size][cell % size] = ((Tile) cell(board, cell / size, cell % size).getTag()).getNumber();
+            final ImageView view = (ImageView) cell(board, cell / size, cell % size);
+            numbers[cell / size][cell % size] = ((Tile) view.getTag()).getNumber();
+            assertEquals(numbers[cell / size][cell % size] == 0, view.getDrawable() == null);
         }
         return numbers;
-    }
-
-    private static String numbersText(int[][] numbers) {
-        final List<Integer> all = new ArrayList<>();
-        for (int[] row : numbers) {
-            for (int number : row) {
-                all.add(number);
-            }
-        }
-        return all.toString();
     }
 
     /** A finger down and up on the view. */

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.zenritia.puzzle.lucky.free.R;
@@ -77,13 +75,11 @@ public class GameTest {
     public void loadImageCutsThePictureIntoTilesFromTheirHomeCells() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         // 60 x 30 pixels, cut 3 x 3 into blocks of 20 x 10, block k in its own colour.
-        final Bitmap picture = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
-        final Canvas canvas = new Canvas(picture);
-        for (int cell = 0; cell < 9; cell++) {
-            final Paint paint = new Paint();
-            paint.setColor(colour(cell));
-            canvas.drawRect(cell % 3 * 20, cell / 3 * 10, cell % 3 * 20 + 20, cell / 3 * 10 + 10, paint);
+        final int[] pixels = new int[60 * 30];
+        for (int pixel = 0; pixel < pixels.length; pixel++) {
+            pixels[pixel] = colour(pixel / 60 / 10 * 3 + pixel % 60 / 20);
         }
+        final Bitmap picture = Bitmap.createBitmap(pixels, 60, 30, Bitmap.Config.ARGB_8888);
         final File file = File.createTempFile("picture", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
