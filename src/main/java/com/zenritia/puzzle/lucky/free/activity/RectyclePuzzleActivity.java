@@ -141,7 +141,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
                 onBackPressed();
             }
         });
-        // Only 2, 3, 4, 6 and 8 have a name. Any other level leaves nandu empty.
+        // Five names for the sizes: 5 shares the name of 6, and 7 that of 8.
         switch (mLevel) {
             case 2:
                 nandu = getString(R.string.nadu_1);
@@ -152,9 +152,11 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
             case 4:
                 nandu = getString(R.string.nadu_3);
                 break;
+            case 5:
             case 6:
                 nandu = getString(R.string.nadu_4);
                 break;
+            case 7:
             case 8:
                 nandu = getString(R.string.nadu_5);
                 break;

@@ -274,8 +274,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
             }
         });
 
-        // Only levels 2, 3, 4, 6 and 8 have a label. Any other level, including the default 5,
-        // leaves nandu empty.
+        // Five labels for the sizes: 5 shares the label of 6, and 7 that of 8.
         switch (mLevel) {
             case 2:
                 nandu = getString(R.string.nadu_1);
@@ -286,9 +285,11 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
             case 4:
                 nandu = getString(R.string.nadu_3);
                 break;
+            case 5:
             case 6:
                 nandu = getString(R.string.nadu_4);
                 break;
+            case 7:
             case 8:
                 nandu = getString(R.string.nadu_5);
                 break;

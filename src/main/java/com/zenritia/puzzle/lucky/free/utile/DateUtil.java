@@ -130,12 +130,11 @@ public class DateUtil {
 
         long beginTime = dateBegin.getTime().getTime();
 
-        // The two extra hours stop a span shortened by a daylight-saving change from truncating a
-        // day short: 23 h + 2 h = 25 h, which gives 1.
-        long endTime = dateEnd.getTime().getTime() + 2 * 3600 * 1000;
+        long endTime = dateEnd.getTime().getTime();
 
-        // Division truncates toward zero; the result is negative when dateEnd is before dateBegin.
-        int diffDays = (int)((endTime - beginTime) / oneDay);
+        // Rounding to whole days keeps a span of 23 h or 25 h across a daylight-saving change at
+        // one day; the result is negative when dateEnd is before dateBegin.
+        int diffDays = (int) Math.round((endTime - beginTime) / (double) oneDay);
         return diffDays;
     }
 

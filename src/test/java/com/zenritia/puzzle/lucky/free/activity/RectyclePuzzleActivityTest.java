@@ -103,6 +103,7 @@ public class RectyclePuzzleActivityTest {
         RectyclePuzzleActivity puzzle = start(intent(Jigsaw.photo()));
         RecyclerView tray = puzzle.findViewById(R.id.recycleView);
         assertEquals(25, tray.getAdapter().getItemCount());
+        assertEquals("难度：较难", ((TextView) puzzle.findViewById(R.id.nadu)).getText().toString());
 
         View first = tray.getChildAt(0);
         int[] finger = centre(first);

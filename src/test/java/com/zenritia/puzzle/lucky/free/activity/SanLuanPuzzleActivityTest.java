@@ -118,7 +118,7 @@ public class SanLuanPuzzleActivityTest {
         assertEquals(View.GONE, result.getVisibility());
         idle(500);
         assertEquals(View.VISIBLE, result.getVisibility());
-        assertEquals("难度：\n\n" + time.getText(), ((TextView) puzzle.findViewById(R.id.success_content)).getText().toString());
+        assertEquals("难度：较难\n\n" + time.getText(), ((TextView) puzzle.findViewById(R.id.success_content)).getText().toString());
         puzzle.findViewById(R.id.success_back).performClick();
         assertTrue(puzzle.isFinishing());
     }

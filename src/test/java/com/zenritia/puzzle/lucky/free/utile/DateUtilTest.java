@@ -11,8 +11,16 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class DateUtilTest {
+
+    private static Calendar berlin(int month, int day) {
+        Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("Europe/Berlin"));
+        calendar.set(2024, month, day, 12, 0);
+        return calendar;
+    }
 
     @Test
     public void formatHHMMSSTimePadsEachPartToTwoDigits() {
@@ -61,6 +69,11 @@ public class DateUtilTest {
         Calendar earlyMorning = Calendar.getInstance();
         earlyMorning.set(2024, Calendar.JANUARY, 1, 1, 0);
         assertEquals(1, DateUtil.calculateDaysDiff(lateEvening, earlyMorning));
+        // Calendar days with their sign, also over the 23-hour day of a daylight-saving change.
+        assertEquals(60, DateUtil.calculateDaysDiff(berlin(Calendar.JANUARY, 1), berlin(Calendar.MARCH, 1)));
+        assertEquals(-60, DateUtil.calculateDaysDiff(berlin(Calendar.MARCH, 1), berlin(Calendar.JANUARY, 1)));
+        assertEquals(1, DateUtil.calculateDaysDiff(berlin(Calendar.MARCH, 30), berlin(Calendar.MARCH, 31)));
+        assertEquals(-1, DateUtil.calculateDaysDiff(berlin(Calendar.MARCH, 31), berlin(Calendar.MARCH, 30)));
 
         assertEquals(29, DateUtil.getMaxDayOfMonth(2024, 2));
         assertEquals(28, DateUtil.getMaxDayOfMonth(2023, 2));
