@@ -63,8 +63,9 @@ public class StarFlyViewTest {
             float dx = half.get(i)[0] - 200;
             float dy = half.get(i)[1] - 300;
             double distance = Math.hypot(dx, dy);
-            // Half of a travel of 150 to 499 pixels, star i heading 360 * i / 25 degrees clockwise from up.
-            assertTrue(distance >= 75 && distance <= 250);
+            // Half of a travel of 150 to 499 pixels (less float rounding), star i heading 360 * i / 25
+            // degrees clockwise from up.
+            assertTrue(distance >= 74.99 && distance <= 250);
             assertEquals(360.0 * i / 25, (Math.toDegrees(Math.atan2(dx, -dy)) + 360) % 360, 0.5);
             assertEquals(128, half.get(i)[2], 0);
         }
