@@ -97,6 +97,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
     private TextView resultContent;
     private View resultContainer;
     private MediaPlayer player;
+    private boolean musicPausedOnStop;
     private boolean bgmEnabled;
 
     private void loadBannerAd() {
@@ -532,6 +533,10 @@ public class RectyclePuzzleActivity extends AppCompatActivity
         if (pieceAdapter != null) {
             pieceAdapter.recycleBitmaps();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (player != null) {
             player.stop();
             player.release();
@@ -561,6 +566,17 @@ public class RectyclePuzzleActivity extends AppCompatActivity
         // The music pauses whenever the screen is no longer visible.
         if (player != null && player.isPlaying()) {
             player.pause();
+            musicPausedOnStop = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Music that onStop paused plays again once the screen is shown again.
+        if (musicPausedOnStop) {
+            musicPausedOnStop = false;
+            player.start();
         }
     }
 
@@ -577,7 +593,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
                 int y = (int) event.getY();
                 // A start value of -1 marks "no pending down". Both are reset once a drag starts,
                 // so one gesture lifts at most one floating piece from a tray cell.
-                if (touchStartX > 0 && touchStartY > 0) {
+                if (touchStartX >= 0 && touchStartY >= 0) {
                     int deltaX = Math.abs(x - touchStartX);
                     int deltaY = Math.abs(y - touchStartY);
                     // small moves and horizontal swipes are left to the list

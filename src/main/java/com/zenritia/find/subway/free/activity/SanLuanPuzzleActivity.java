@@ -78,6 +78,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
     String difficultyLabel = "";
     private int level;
     private MediaPlayer mediaPlayer;
+    private boolean musicPausedOnStop;
     private CheckBox bgmCheckBox;
     private boolean bgmEnabled;
     private int bitmapSize = 30 * 20;
@@ -480,6 +481,10 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -501,6 +506,17 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         // Pausing keeps the player prepared. It is released only in onDestroy.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            musicPausedOnStop = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Music that onStop paused plays again once the screen is shown again.
+        if (musicPausedOnStop) {
+            musicPausedOnStop = false;
+            mediaPlayer.start();
         }
     }
 
@@ -521,7 +537,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
                 int moveY = (int) event.getY();
 
                 // 在此先判断滑动的方向
-                if (touchDownX > 0 && touchDownY > 0) {
+                if (touchDownX >= 0 && touchDownY >= 0) {
                     int offsetX = Math.abs(moveX - touchDownX);
                     int offsetY = Math.abs(moveY - touchDownY);
                     //忽略掉小距离滑动，不做处理

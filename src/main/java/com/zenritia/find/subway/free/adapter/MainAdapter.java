@@ -88,9 +88,11 @@ public class MainAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.titleView.setVisibility(View.GONE);
         }
-        // Zero means the item has no image, so the load call is skipped.
+        // Zero means the item has no image: the load is skipped and the recycled view is cleared.
         if (item.imageId != 0) {
             Glide.with(viewHolder.itemView.getContext()).load(item.imageId).into(viewHolder.figureView);
+        } else {
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.figureView);
         }
         // Set on every bind so a recycled holder acts on the item now shown, not the one it held
         // before.

@@ -73,9 +73,11 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter {
             itemHolder.nameView.setVisibility(View.GONE);
         }
 
-        // A zero id skips image loading.
+        // A zero id skips image loading and clears the recycled tile's picture.
         if (info.id != 0) {
             e_2.q(itemHolder.itemView.getContext()).s(info.id).j(itemHolder.figureView);
+        } else {
+            itemHolder.figureView.setImageDrawable(null);
         }
 
         itemHolder.containerView.setOnClickListener(new View.OnClickListener() {

@@ -56,6 +56,7 @@ public class PuzzleGameFragment extends Fragment
     private boolean bgmMuted;
     private CheckBox bgmCheckBox;
     private MediaPlayer bgmPlayer;
+    private boolean bgmPausedOnStop;
     String difficultyName = "";
     int stepCount = 0;
     long elapsedSeconds = 0L; //累计秒数
@@ -141,7 +142,18 @@ public class PuzzleGameFragment extends Fragment
         if(bgmPlayer != null) {
             if(bgmPlayer.isPlaying()) {
                 bgmPlayer.pause();
+                bgmPausedOnStop = true;
             }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Music that onStop paused plays again once the screen is shown again.
+        if(bgmPausedOnStop) {
+            bgmPausedOnStop = false;
+            bgmPlayer.start();
         }
     }
 

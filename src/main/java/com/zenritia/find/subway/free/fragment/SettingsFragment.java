@@ -149,8 +149,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Confirmation for the opt-out. Confirming passes 1 to setPersonalizedState; declining unticks
-     * the box.
+     * Confirmation for the opt-out. Confirming passes 1 to setPersonalizedState; declining, or
+     * leaving the dialog with back or an outside tap, unticks the box.
      */
     private void showCloseAdDialog() {
         new AlertDialog.Builder(getContext())
@@ -169,6 +169,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         // This fires the checkbox listener again, which stores false and passes 0.
                         closeAdCheckBox.setChecked(false);
 
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        closeAdCheckBox.setChecked(false);
                     }
                 })
                 .create()

@@ -70,7 +70,7 @@ public class DraggablePieceView extends AppCompatImageView implements View.OnTou
             setSelected(false);
             boolean atTarget = snapToTarget();
             if (actionListener != null)
-                actionListener.onPieceDropped(this, getId(), atTarget, returnInfo.slot, returnInfo);
+                actionListener.onPieceDropped(this, getId(), atTarget, returnInfo == null ? -1 : returnInfo.slot, returnInfo);
             if (returnInfo != null)
                 returnInfo.placed = true;
 

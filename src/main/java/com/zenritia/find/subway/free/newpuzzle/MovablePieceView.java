@@ -134,7 +134,7 @@ public class MovablePieceView extends AppCompatImageView implements View.OnTouch
             boolean placed = snapToTarget();
             PieceActionListener actionListener = this.actionListener;
             if (actionListener != null) {
-                actionListener.onActionUp(this, getId(), placed, returnInfo.slot, returnInfo);
+                actionListener.onActionUp(this, getId(), placed, returnInfo == null ? -1 : returnInfo.slot, returnInfo);
             }
             if (returnInfo != null) returnInfo.placed = true;
         }

@@ -76,7 +76,7 @@ public class PieceAdapter extends RecyclerView.Adapter {
                 // removed.
                 if (item.target.targetX == target.targetX && item.target.targetY == target.targetY) {
                     items.remove(item);
-                    return;
+                    break;
                 }
             }
         }

@@ -474,9 +474,8 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
                 int moveX = (int) event.getX();
                 int moveY = (int) event.getY();
                 // touchx and touchy are reset to -1 once a piece is lifted, so the remaining MOVE
-                // events of that gesture are consumed and do nothing until the next DOWN. A DOWN
-                // exactly at x or y of 0 is treated the same way.
-                if (touchx <= 0 || touchy <= 0) {
+                // events of that gesture are consumed and do nothing until the next DOWN.
+                if (touchx < 0 || touchy < 0) {
                     return true;
                 }
 

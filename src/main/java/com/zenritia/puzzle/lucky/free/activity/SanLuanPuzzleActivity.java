@@ -529,9 +529,8 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();
 
-                // A value of -1 means no anchor is set. A touch landing exactly on x or y 0 is
-                // treated the same way.
-                if ((touchx > 0 && touchy > 0)) {
+                // A value of -1 means no anchor is set.
+                if ((touchx >= 0 && touchy >= 0)) {
                     int xspace = Math.abs(x - touchx);
                     int yspace = Math.abs(y - touchy);
                     // Moves under 10 px on both axes, and moves that are mostly horizontal, are

@@ -71,6 +71,8 @@ public class MainAdapter extends RecyclerView.Adapter {
         if (info.imageIndex != 0) {
             //需要设置图片
             Glide.with(categoryHolder.itemView.getContext()).load(info.imageIndex).into((categoryHolder.figureView));
+        } else {
+            Glide.with(categoryHolder.itemView.getContext()).clear(categoryHolder.figureView);
         }
 
         categoryHolder.itemContainer.setOnClickListener(new View.OnClickListener() {

@@ -111,6 +111,19 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void leavingAdDialogWithBackUnticksBoxSavesFalseAndPassesZero() {
+        CheckBox box = openSettings().findViewById(R.id.closeAdIv);
+        box.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(box.isChecked());
+        assertFalse(SpUtils.getBoolean("is_close_gexing_ad", true));
+        assertEquals(0, GlobalSetting.getPersonalizedState());
+    }
+
+    @Test
     public void linksOpenAgreementPrivacyAndAboutAndBackCloses() {
         CommonActivity settings = openSettings();
         int[] rows = {R.id.settings, R.id.wishlist, R.id.fankui};

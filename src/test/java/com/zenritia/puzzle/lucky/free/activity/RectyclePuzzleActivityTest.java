@@ -139,6 +139,14 @@ public class RectyclePuzzleActivityTest {
         idle(100);
         assertEquals(24, tray.getAdapter().getItemCount());
         assertEquals("完成 0%", ((TextView) puzzle.findViewById(R.id.wanchengdu)).getText().toString());
+
+        // Put down on a cell's left edge (its own x is 0), a vertical drag lifts a piece as well.
+        View edgePiece = tray.getChildAt(1);
+        int[] edge = new int[2];
+        edgePiece.getLocationInWindow(edge);
+        touch(puzzle, MotionEvent.ACTION_DOWN, edge[0], edge[1] + edgePiece.getHeight() / 2);
+        touch(puzzle, MotionEvent.ACTION_MOVE, edge[0], edge[1] + edgePiece.getHeight() / 2 - 60);
+        assertEquals(2, Jigsaw.pieces(puzzle).size());
         puzzle.finish();
     }
 
