@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zenritia.puzzle.lucky.free.R;
@@ -105,10 +106,13 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
                         return;
                     }
                     if (!mp.isPlaying()) {
-                        // onResume checks this flag so that start() is never called on a player
-                        // that is not yet prepared.
+                        // onResume and onStop check this flag so that start() and pause() are
+                        // never called on a player that is not yet prepared. Prepared behind
+                        // another screen, the music waits for onResume.
                         mMusicLoaded = true;
-                        mp.start();
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            mp.start();
+                        }
                     }
                 }
             });
@@ -131,7 +135,7 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
     protected void onStop() {
         super.onStop();
 
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mMusicLoaded) {
             // Music pauses whenever the screen is hidden. onResume restarts it only after
             // preparation has completed.
             mMediaPlayer.pause();

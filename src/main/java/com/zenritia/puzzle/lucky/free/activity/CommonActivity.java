@@ -66,6 +66,10 @@ public class CommonActivity extends FragmentActivity {
         }
 
         FragmentManager mCommonActivity = getSupportFragmentManager();
+        // After a rotation or recreation the system has already restored the fragment.
+        if (mCommonActivity.findFragmentById(R.id.root_container) != null) {
+            return;
+        }
 
         FragmentTransaction mFragmentTransaction = mCommonActivity.beginTransaction();
         mFragmentTransaction.replace(R.id.root_container, mFragment);

@@ -96,6 +96,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
     private CheckBox mBgmView;
     private boolean mIsCloseBgm;//是否关闭背景音乐
     private MediaPlayer mMediaPlayer;
+    private boolean mMusicPausedOnStop;
     private int bitmapWidth = 600;//处理的图片宽度
     private boolean mIsClickBack = false;
 
@@ -310,7 +311,18 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
         if(mMediaPlayer != null){
             if(mMediaPlayer.isPlaying()){
                 mMediaPlayer.pause();
+                mMusicPausedOnStop = true;
             }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Music that onStop paused plays again once the screen is shown again.
+        if (mMusicPausedOnStop) {
+            mMusicPausedOnStop = false;
+            mMediaPlayer.start();
         }
     }
 
@@ -322,6 +334,10 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
         }
         if(mAdapter != null){
             mAdapter.clearAdapter();
+        }
+        if(mTiemTimer != null){
+            mTiemTimer.cancel();
+            mTiemTimer = null;
         }
         if(mMediaPlayer != null){
             mMediaPlayer.stop();

@@ -95,6 +95,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
     private int bitmapWidth = 600;
 
     private MediaPlayer mMediaPlayer;
+    private boolean mMusicPausedOnStop;
 
     private boolean mIsCloseBgm;
 
@@ -444,6 +445,17 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         super.onStop();
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
+            mMusicPausedOnStop = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Music that onStop paused plays again once the screen is shown again.
+        if (mMusicPausedOnStop) {
+            mMusicPausedOnStop = false;
+            mMediaPlayer.start();
         }
     }
 
@@ -452,6 +464,10 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mTiemTimer != null) {
+            mTiemTimer.cancel();
+            mTiemTimer = null;
         }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();

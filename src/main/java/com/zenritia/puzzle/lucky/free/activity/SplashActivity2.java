@@ -297,9 +297,12 @@ public class SplashActivity2 extends Activity {
             mIsToXiYi =false;
             return;
         }
-        // Back from the background: skip any remaining ad and go straight to the main screen.
+        // Back from the background: skip any remaining ad and go straight to the main screen,
+        // unless the consent dialog still waits for an answer.
         hasPaused = false;
-        jump();
+        if (!SpUtils.getBoolean("is_first_in", true)) {
+            jump();
+        }
     }
 
     @Override

@@ -370,6 +370,7 @@ public class MovePuzzleFragment extends Fragment implements View.OnClickListener
     }
 
     private MediaPlayer mMediaPlayer;
+    private boolean mMusicPausedOnStop;
 
     @Override
     public void onStop() {
@@ -377,7 +378,18 @@ public class MovePuzzleFragment extends Fragment implements View.OnClickListener
         if (mMediaPlayer != null) {
             if(mMediaPlayer.isPlaying()){
                 mMediaPlayer.pause();
+                mMusicPausedOnStop = true;
             }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Music that onStop paused plays again once the screen is shown again.
+        if (mMusicPausedOnStop) {
+            mMusicPausedOnStop = false;
+            mMediaPlayer.start();
         }
     }
 

@@ -224,10 +224,10 @@ public class ImageCoverHelp {
         ori.getPixels(srcInfo, 0, quick.getWidth(), 0, 0, quick.getWidth(), quick.getHeight());//获取每个像素y点的颜色数据
 
         // The template pixels are already copied into colorInfo, so the scaled template can be
-        // released here.
-        quick.recycle();
+        // released once its size is read.
         targetWidth = quick.getWidth();
         targetHeight = quick.getHeight();
+        quick.recycle();
 
         // One entry per template pixel, holding the template color and position.
         pointInfoBeans = new PointInfoBean[colorInfo.length];

@@ -86,7 +86,7 @@ public class PiceseImage extends AppCompatImageView implements View.OnTouchListe
             this.setSelected(false);
             boolean judge = judge();
             if(mListener!=null) {
-                mListener.actionUp(this,this.getId(),judge,mInfo.bitmapIndex,mInfo);
+                mListener.actionUp(this,this.getId(),judge,mInfo == null ? -1 : mInfo.bitmapIndex,mInfo);
             }
             if(mInfo!=null) {
                 // Marked hidden whether or not it landed on target, so the tray no longer shows

@@ -169,8 +169,9 @@ public class DateUtil {
         cal.setTime(sdf.parse(end));
         long time2 = cal.getTimeInMillis();
         // Both strings are parsed to local midnight; the result is negative when end precedes
-        // start, and unparsable input throws ParseException.
-        long between_days=(time2-time1)/(1000*3600*24);
+        // start, and unparsable input throws ParseException. Rounding counts a 23 or 25 hour
+        // daylight-saving day as one.
+        long between_days=Math.round((time2-time1)/(1000d*3600*24));
 
         return Integer.parseInt(String.valueOf(between_days));
     }
@@ -207,7 +208,7 @@ public class DateUtil {
         SimpleDateFormat mdformat;
         if (local.equals("es") || local.equals("pt")) {
             //西班牙语  葡萄牙语
-            mdformat = new SimpleDateFormat("dd 'de' MMM 'de'", Locale.getDefault());
+            mdformat = new SimpleDateFormat("dd 'de' MMM", Locale.getDefault());
         } else {
             //其他
             mdformat = new SimpleDateFormat("MMM dd", Locale.getDefault());
@@ -222,7 +223,7 @@ public class DateUtil {
         // For Spanish and Portuguese the format argument is ignored.
         if (local.equals("es") || local.equals("pt")) {
             //西班牙语  葡萄牙语
-            mdformat = new SimpleDateFormat("dd 'de' MMM 'de'", Locale.getDefault());
+            mdformat = new SimpleDateFormat("dd 'de' MMM", Locale.getDefault());
         } else {
             //其他
             mdformat = new SimpleDateFormat(format, Locale.getDefault());
@@ -430,8 +431,9 @@ public class DateUtil {
             date = new SimpleDateFormat(DEFAULT_DATE_FORMAT).parse(todayFormat);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Null means todayFormat did not parse as yyyyMMdd.
+            return null;
         }
-        // todayFormat must parse as yyyyMMdd; otherwise date is still null here.
         calendar.setTime(date);
         // The lenient calendar carries across month and year bounds, so the 1st minus one day
         // becomes the last day of the previous month.
@@ -447,6 +449,7 @@ public class DateUtil {
             date = new SimpleDateFormat(DEFAULT_DATE_FORMAT).parse(todayFormat);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         calendar.setTime(date);
         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeUtil {
     /**
@@ -26,9 +27,11 @@ public class TimeUtil {
     }
 
     public static String getTime(long time){
-        // Counts whole days since the epoch, so day boundaries fall at UTC midnight, not local
-        // midnight. Example: 90,000,000 ms ago gives 1, which shows as yesterday.
-        int day = (int) (System.currentTimeMillis()/1000/60/60/24 - time/1000/60/60/24);
+        // Counts whole local days, each time shifted by its zone offset, so day boundaries fall at
+        // local midnight. Example: 23:00 on the day before today gives 1, which shows as yesterday.
+        long now = System.currentTimeMillis();
+        TimeZone zone = TimeZone.getDefault();
+        int day = (int) ((now + zone.getOffset(now))/1000/60/60/24 - (time + zone.getOffset(time))/1000/60/60/24);
         switch (day) {
             case 0:
                 return new SimpleDateFormat("HH:mm").format(time);

@@ -86,4 +86,17 @@ public class ChoosePlayTypeActivityTest {
         controller.restart().resume();
         assertTrue(player.isPlaying());
     }
+
+    @Test
+    public void musicStillPreparingWhenHiddenWaitsForTheScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 500));
+        ActivityController<ChoosePlayTypeActivity> controller = Robolectric.buildActivity(ChoosePlayTypeActivity.class).setup();
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mMediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(player.isPlaying());
+        controller.restart().start().resume();
+        assertTrue(player.isPlaying());
+    }
 }

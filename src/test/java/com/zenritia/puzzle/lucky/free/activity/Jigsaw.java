@@ -1,5 +1,6 @@
 package com.zenritia.puzzle.lucky.free.activity;
 
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Fingers on a jigsaw screen's window, its pieces and board, and a photo as the album hands it over. */
 final class Jigsaw {
@@ -43,6 +46,15 @@ final class Jigsaw {
         touch(activity, MotionEvent.ACTION_MOVE, fromX + dx / 2, fromY + dy / 2);
         touch(activity, MotionEvent.ACTION_MOVE, fromX + dx, fromY + dy);
         touch(activity, MotionEvent.ACTION_UP, fromX + dx, fromY + dy);
+    }
+
+    /** Fails unless the screen's clock was cancelled, so that its thread has ended: such a timer takes no more work. */
+    static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     static void idle(long millis) {

@@ -3,10 +3,12 @@ package com.zenritia.puzzle.lucky.free.activity;
 import static com.zenritia.puzzle.lucky.free.activity.Jigsaw.idle;
 import static com.zenritia.puzzle.lucky.free.activity.Jigsaw.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,6 +153,22 @@ public class RectyclePuzzleActivityTest {
         touch(puzzle, MotionEvent.ACTION_MOVE, edge[0], edge[1] + edgePiece.getHeight() / 2 - 60);
         assertEquals(2, Jigsaw.pieces(puzzle).size());
         puzzle.finish();
+    }
+
+    @Test
+    public void musicGoesOnAfterTheBackgroundAndTheClockEndsWithTheScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<RectyclePuzzleActivity> controller =
+                Robolectric.buildActivity(RectyclePuzzleActivity.class, intent(Jigsaw.photo())).setup();
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
+        controller.restart().start().resume();
+        assertTrue(player.isPlaying());
+        Timer clock = ReflectionHelpers.getField(controller.get(), "mTiemTimer");
+        controller.pause().stop().destroy();
+        Jigsaw.assertCancelled(clock);
     }
 
     @Test

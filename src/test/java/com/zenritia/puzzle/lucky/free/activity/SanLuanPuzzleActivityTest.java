@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -168,14 +169,21 @@ public class SanLuanPuzzleActivityTest {
         music.performClick();
         assertTrue(player.isPlaying());
         assertFalse(SpUtils.getBoolean("bgm_game", true));
+        // Hidden and shown again, the music goes on.
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
+        controller.restart().start().resume();
+        assertTrue(player.isPlaying());
         music.performClick();
 
+        Timer clock = ReflectionHelpers.getField(puzzle, "mTiemTimer");
         EventBus.getDefault().register(this);
         puzzle.findViewById(R.id.ic_back_toolbar).performClick();
         assertTrue(puzzle.isFinishing());
         controller.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
         assertEquals(1, interAdEvents);
+        Jigsaw.assertCancelled(clock);
 
         // The saved choice holds for the next puzzle.
         puzzle = start(R.drawable.tu0, null, R.id.level_1).get();

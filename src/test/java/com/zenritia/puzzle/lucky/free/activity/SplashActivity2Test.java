@@ -42,12 +42,16 @@ public class SplashActivity2Test {
     }
 
     @Test
-    public void firstLaunchShowsConsentDialog() {
-        Robolectric.buildActivity(SplashActivity2.class).setup();
+    public void firstLaunchShowsConsentDialogThatStaysThroughTheBackground() {
+        ActivityController<SplashActivity2> controller = Robolectric.buildActivity(SplashActivity2.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         TextView text = dialog.findViewById(R.id.desIv);
         assertTrue(text.getText().toString().contains("欢迎使用益智拼图APP"));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(dialog.isShowing());
+        assertFalse(controller.get().isFinishing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zenritia.puzzle.lucky.free.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.zenritia.puzzle.lucky.free.MyApp;
 import com.zenritia.puzzle.lucky.free.R;
 import com.zenritia.puzzle.lucky.free.activity.CommonActivity;
 import com.zenritia.puzzle.lucky.free.activity.MainActivity;
@@ -136,6 +139,14 @@ public class MovePuzzleFragmentTest {
         }
         assertTrue(time.getText().toString().matches("用时：00:0\\d:\\d\\d"));
 
+        // Hidden and shown again, the music goes on.
+        final MediaPlayer player = ReflectionHelpers.getField(
+                screen.getSupportFragmentManager().findFragmentById(R.id.root_container), "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        game.pause().stop();
+        assertFalse(player.isPlaying());
+        game.restart().start().resume();
+        assertTrue(player.isPlaying());
         screen.findViewById(R.id.bgmView).performClick();
         assertTrue(SpUtils.getBoolean("bgm_game", false));
 
@@ -176,6 +187,16 @@ public class MovePuzzleFragmentTest {
         final ActivityController<CommonActivity> game = play(pick(photo.getPath()), R.id.level_3);
         final TableLayout pictures = (TableLayout) ((ViewGroup) game.get().findViewById(R.id.window_layout)).getChildAt(0);
         assertEquals(5, numbers(pictures).length);
+        // Turned, the screen goes on with the fragment that the system restores: one more play
+        // counted and one closing game's event (of the old screen), not two.
+        final int plays = MyApp.palyPintuTimes;
+        EventBus.getDefault().register(this);
+        game.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(this);
+        assertEquals(plays + 1, MyApp.palyPintuTimes);
+        assertEquals(1, adEvents);
+        assertEquals(5, numbers((TableLayout) ((ViewGroup) game.get().findViewById(R.id.window_layout)).getChildAt(0)).length);
         game.destroy();
 
         final File text = File.createTempFile("photo", ".png");

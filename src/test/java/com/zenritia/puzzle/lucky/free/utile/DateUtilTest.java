@@ -63,6 +63,13 @@ public class DateUtilTest {
         assertEquals(-11, DateUtil.daysBetween("20240105", "20231225"));
         assertEquals(0, DateUtil.daysBetween("20240105", "20240105"));
         assertThrows(ParseException.class, () -> DateUtil.daysBetween("x", "20240105"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals(1, DateUtil.daysBetween("20240331", "20240401"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         Calendar lateEvening = Calendar.getInstance();
         lateEvening.set(2023, Calendar.DECEMBER, 31, 23, 0);
