@@ -103,11 +103,7 @@ public class SettingsFragmentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("暂不关闭", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(box.isChecked());
-        assertFalse(SpUtils.getBoolean("is_close_gexing_ad", true));
-        assertEquals(0, GlobalSetting.getPersonalizedState());
+        assertOptOutDeclined(dialog, box);
     }
 
     @Test
@@ -116,6 +112,11 @@ public class SettingsFragmentTest {
         box.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.onBackPressed();
+        assertOptOutDeclined(dialog, box);
+    }
+
+    /** The dialog is gone, the box unticked, false saved and 0 passed to the ad SDK. */
+    private static void assertOptOutDeclined(AlertDialog dialog, CheckBox box) {
         shadowOf(getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(box.isChecked());
