@@ -35,7 +35,7 @@ public class PermissionUtil {
                 == PackageManager.PERMISSION_GRANTED;//拍照
 
             // 无论检查结果如何都发起请求
-            ActivityCompat.requestPermissions(activity, Literals.Array(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}), requestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
         }
     }
 
@@ -61,7 +61,7 @@ public class PermissionUtil {
 
             // The fragment version delivers the result to the fragment's
             // onRequestPermissionsResult, not the activity's.
-            fragment.requestPermissions(Literals.Array(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}), requestCode);
+            fragment.requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
         }
     }
 
@@ -86,7 +86,7 @@ public class PermissionUtil {
 
             // Only the two storage permissions are requested, so the grant results hold two
             // entries: write first, then read.
-            fragment.requestPermissions(Literals.Array(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}), requestCode);
+            fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
         }
     }
 
