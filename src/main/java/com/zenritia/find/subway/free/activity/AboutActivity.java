@@ -30,7 +30,7 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        versionText = (TextView) findViewById(R.id.version_name);
+        versionText = findViewById(R.id.version_name);
         // The version is a fixed literal appended to the label, so the text always reads 版本号：2.4.
         versionText.setText("版本号："+2.4);
     }

@@ -79,16 +79,16 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
                 finish();
             }
         });
-        imageView = (ImageView) findViewById(R.id.show_image);
-        level1 = (CheckedTextView) findViewById(R.id.level_1);
-        level2 = (CheckedTextView) findViewById(R.id.level_2);
-        level3 = (CheckedTextView) findViewById(R.id.level_3);
-        level4 = (CheckedTextView) findViewById(R.id.level_4);
-        level5 = (CheckedTextView) findViewById(R.id.level_5);
-        level6 = (CheckedTextView) findViewById(R.id.level_6);
+        imageView = findViewById(R.id.show_image);
+        level1 = findViewById(R.id.level_1);
+        level2 = findViewById(R.id.level_2);
+        level3 = findViewById(R.id.level_3);
+        level4 = findViewById(R.id.level_4);
+        level5 = findViewById(R.id.level_5);
+        level6 = findViewById(R.id.level_6);
 
-        mode1 = (CheckedTextView) findViewById(R.id.baifang1);
-        mode2 = (CheckedTextView) findViewById(R.id.baifang2);
+        mode1 = findViewById(R.id.baifang1);
+        mode2 = findViewById(R.id.baifang2);
 
         startButton = findViewById(R.id.startBtn);
         level1.setOnClickListener(this);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,9 +103,8 @@ public class CommonActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_container);
         backButton = findViewById(R.id.ic_back);
-        titleText = (TextView) findViewById(R.id.title_common);
+        titleText = findViewById(R.id.title_common);
         titleContainer = findViewById(R.id.title_container);
         // Views must be looked up before this call because createFragment sets titleText and
         // titleContainer.

@@ -139,8 +139,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
                 width = bannerContainer.getWidth();
             }
         height = bannerContainer.getHeight();
-        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(width, height);
-        return bannerLayoutParams;
+        return new FrameLayout.LayoutParams(width, height);
     }
 
     private void startBackgroundMusic() {

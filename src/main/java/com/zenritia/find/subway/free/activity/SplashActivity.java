@@ -189,14 +189,13 @@ public class SplashActivity extends Activity implements SplashADListener {
   }
 
   private boolean allGranted(int[] grantResults) {
-    boolean res = true;
     // An empty array counts as all granted.
     for (int r : grantResults) {
       if (r == PackageManager.PERMISSION_DENIED) {
         return false;
       }
     }
-    return res;
+    return true;
   }
 
 
@@ -338,9 +337,9 @@ public class SplashActivity extends Activity implements SplashADListener {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    skipView = (TextView) findViewById(R.id.skip_view);
-    splashContainer = (ViewGroup) findViewById(R.id.splash_container);
-    jumpView = (View) findViewById(R.id.tiaozhuan);
+    skipView = findViewById(R.id.skip_view);
+    splashContainer = findViewById(R.id.splash_container);
+    jumpView = findViewById(R.id.tiaozhuan);
     skipView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

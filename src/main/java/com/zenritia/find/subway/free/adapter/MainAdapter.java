@@ -138,8 +138,8 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_name);
-            figureView = (ImageView) itemView.findViewById(R.id.item_figure);
+            titleView = itemView.findViewById(R.id.item_name);
+            figureView = itemView.findViewById(R.id.item_figure);
             containerView = itemView.findViewById(R.id.item_container);
         }
     }

@@ -29,10 +29,10 @@ public class LevelChooseFragment extends Fragment implements View.OnClickListene
     private View level3View;
 
     private void initViews(View v) {
-        showImage = (ImageView) v.findViewById(R.id.show_image);
-        level1View = (View) v.findViewById(R.id.level_1);
-        level2View = (View) v.findViewById(R.id.level_2);
-        level3View = (View) v.findViewById(R.id.level_3);
+        showImage = v.findViewById(R.id.show_image);
+        level1View = v.findViewById(R.id.level_1);
+        level2View = v.findViewById(R.id.level_2);
+        level3View = v.findViewById(R.id.level_3);
         level1View.setOnClickListener(this);
         level2View.setOnClickListener(this);
         level3View.setOnClickListener(this);
@@ -76,8 +76,7 @@ public class LevelChooseFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_choose_move_levle, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_choose_move_levle, container, false);
     }
 
     @Override

@@ -46,7 +46,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.lang.reflect.Array;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -110,8 +109,7 @@ public class PuzzleGameFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_move_puzzle, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_move_puzzle, container, false);
     }
 
     @Override
@@ -370,8 +368,8 @@ public class PuzzleGameFragment extends Fragment
         imageBoard = new TableLayout(getContext());
         getBoard().addMoveListener(this);
         int boardSize = getBoardSize();
-        textTiles = (TextView[][]) Array.newInstance(TextView.class, boardSize, boardSize);
-        imageTiles = (ImageView[][]) Array.newInstance(ImageView.class, boardSize, boardSize);
+        textTiles = new TextView[boardSize][boardSize];
+        imageTiles = new ImageView[boardSize][boardSize];
         for (int row = 0; row < boardSize; row++) {
             TableRow textRow = new TableRow(getContext());
             TableRow imageRow = new TableRow(getContext());
@@ -424,15 +422,15 @@ public class PuzzleGameFragment extends Fragment
 
     private void initViews(View parentView) {
         backButton=parentView.findViewById(R.id.ic_back_toolbar);
-        difficultyText=(TextView)parentView.findViewById(R.id.nadu);
-        timeText=(TextView)parentView.findViewById(R.id.time);
+        difficultyText=parentView.findViewById(R.id.nadu);
+        timeText=parentView.findViewById(R.id.time);
         successBack=parentView.findViewById(R.id.success_back);
         resultContainer=parentView.findViewById(R.id.result_container);
-        successContent=(TextView)parentView.findViewById(R.id.success_content);
-        stepText=(TextView)parentView.findViewById(R.id.bushu);
-        smallImage=(ImageView)parentView.findViewById(R.id.small_image);
-        boardContainer=(RelativeLayout)parentView.findViewById(R.id.window_layout);
-        adContainer=(ViewGroup)parentView.findViewById(R.id.banner_ad_container);
+        successContent=parentView.findViewById(R.id.success_content);
+        stepText=parentView.findViewById(R.id.bushu);
+        smallImage=parentView.findViewById(R.id.small_image);
+        boardContainer=parentView.findViewById(R.id.window_layout);
+        adContainer=parentView.findViewById(R.id.banner_ad_container);
         // The board container is made square, one screen width on each side.
         boardContainer.getLayoutParams().width= DevicesUtil.getScreenWidth(getContext());
         boardContainer.getLayoutParams().height= DevicesUtil.getScreenWidth(getContext());
@@ -463,7 +461,7 @@ public class PuzzleGameFragment extends Fragment
             }
         });
 
-        bgmCheckBox=(CheckBox)parentView.findViewById(R.id.bgmView);
+        bgmCheckBox=parentView.findViewById(R.id.bgmView);
         // The stored flag means muted, and so does a checked box.
         bgmMuted= SpUtils.getBoolean("bgm_game",false);
         bgmCheckBox.setChecked(bgmMuted);

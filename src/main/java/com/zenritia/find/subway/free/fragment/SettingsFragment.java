@@ -37,11 +37,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
     private void initViews(View v) {
-        wishlistView = (View) v.findViewById(R.id.wishlist);
-        settingsView = (View) v.findViewById(R.id.settings);
-        backView = (View) v.findViewById(R.id.icBack);
-        feedbackView = (View) v.findViewById(R.id.fankui);
-        closeAdContainer = (View) v.findViewById(R.id.closeAdContainer);
+        wishlistView = v.findViewById(R.id.wishlist);
+        settingsView = v.findViewById(R.id.settings);
+        backView = v.findViewById(R.id.icBack);
+        feedbackView = v.findViewById(R.id.fankui);
+        closeAdContainer = v.findViewById(R.id.closeAdContainer);
         wishlistView.setOnClickListener(this);
         settingsView.setOnClickListener(this);
         feedbackView.setOnClickListener(this);
@@ -50,7 +50,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         if (!shouldShowCloseAd()) {
             closeAdContainer.setVisibility(View.GONE);
         }
-        youthModeSwitch = (SwitchCompat) v.findViewById(R.id.iskaiqiqing);
+        youthModeSwitch = v.findViewById(R.id.iskaiqiqing);
         boolean isqingshaonian = SpUtils.getBoolean("is_qingshaonian", false);
         // The state is restored before the listener is attached, so setting it writes nothing
         // back.
@@ -90,8 +90,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_me, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_me, container, false);
     }
 
     @Override

@@ -106,8 +106,6 @@ public class MovablePieceView extends AppCompatImageView implements View.OnTouch
             downX = (int) event.getRawX();
             downY = (int) event.getRawY();
 
-            PieceActionListener actionListener = this.actionListener;
-
             if (actionListener != null) {
                 actionListener.actionDown(this);
             }
@@ -132,7 +130,6 @@ public class MovablePieceView extends AppCompatImageView implements View.OnTouch
         } else if (action == MotionEvent.ACTION_UP) {//离开
             setSelected(false);
             boolean placed = snapToTarget();
-            PieceActionListener actionListener = this.actionListener;
             if (actionListener != null) {
                 actionListener.onActionUp(this, getId(), placed, returnInfo == null ? -1 : returnInfo.slot, returnInfo);
             }

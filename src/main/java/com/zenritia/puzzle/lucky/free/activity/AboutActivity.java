@@ -20,7 +20,7 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        mVersionName = (TextView) findViewById(R.id.version_name);
+        mVersionName = findViewById(R.id.version_name);
 
         mVersionName.setText("版本号：" + BuildConfig.VERSION_NAME);
     }

@@ -38,8 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private void initLayout() {
         //生成布局名字
 
-        Class<? extends BaseActivity> aClass = getClass();
-        String simpleName = aClass.getSimpleName();
+        String simpleName = getClass().getSimpleName();
         // The layout name comes from the class name, e.g. "MainActivity" -> "activity_main". A
         // subclass whose simple name lacks "Activity" makes indexOf return -1, and substring then
         // throws.

@@ -69,15 +69,15 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        mImageView = (ImageView) findViewById(R.id.show_image);
-        mLevelView_1 = (CheckedTextView) findViewById(R.id.level_1);
-        mLevelView_2 = (CheckedTextView) findViewById(R.id.level_2);
-        mLevelView_3 = (CheckedTextView) findViewById(R.id.level_3);
-        mLevelView_4 = (CheckedTextView) findViewById(R.id.level_4);
-        mLevelView_5 = (CheckedTextView) findViewById(R.id.level_5);
-        mLevel_6 = (CheckedTextView) findViewById(R.id.level_6);
-        mBaiFang_1 = (CheckedTextView) findViewById(R.id.baifang1);
-        mBaiFang_2 = (CheckedTextView) findViewById(R.id.baifang2);
+        mImageView = findViewById(R.id.show_image);
+        mLevelView_1 = findViewById(R.id.level_1);
+        mLevelView_2 = findViewById(R.id.level_2);
+        mLevelView_3 = findViewById(R.id.level_3);
+        mLevelView_4 = findViewById(R.id.level_4);
+        mLevelView_5 = findViewById(R.id.level_5);
+        mLevel_6 = findViewById(R.id.level_6);
+        mBaiFang_1 = findViewById(R.id.baifang1);
+        mBaiFang_2 = findViewById(R.id.baifang2);
         mStartBtn = findViewById(R.id.startBtn);
 
         mLevelView_1.setOnClickListener(this);

@@ -35,10 +35,10 @@ public class CommonActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
 
-        mRootContainer = (ViewGroup) findViewById(R.id.root_container);
+        mRootContainer = findViewById(R.id.root_container);
         mIcBackView = findViewById(R.id.ic_back);
 
-        mTitle = (TextView) findViewById(R.id.title_common);
+        mTitle = findViewById(R.id.title_common);
         mTitleContainer = findViewById(R.id.title_container);
 
         // Must run after the title views are looked up, because getFragment sets the title text

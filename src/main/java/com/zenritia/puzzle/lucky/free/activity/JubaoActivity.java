@@ -39,12 +39,12 @@ public class JubaoActivity extends AppCompatActivity {
             }
         });
 
-        youhai = (CheckBox) findViewById(R.id.bushiheCB);
-        xujia = (CheckBox) findViewById(R.id.yaoyan);
-        feifa = (CheckBox) findViewById(R.id.feifa);
-        qita = (CheckBox) findViewById(R.id.qita);
-        qitaed = (EditText) findViewById(R.id.qitaed);
-        fasong = (TextView) findViewById(R.id.fasong);
+        youhai = findViewById(R.id.bushiheCB);
+        xujia = findViewById(R.id.yaoyan);
+        feifa = findViewById(R.id.feifa);
+        qita = findViewById(R.id.qita);
+        qitaed = findViewById(R.id.qitaed);
+        fasong = findViewById(R.id.fasong);
 
         qitaed.setHint("请输入举报的内容");
 

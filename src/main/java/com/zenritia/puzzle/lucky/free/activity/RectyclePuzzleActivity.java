@@ -105,25 +105,25 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rectycle_puzzle);
         MyApp.palyPintuTimes ++;
-        mRootView = (TouchRelativeLayout) findViewById(R.id.rootView);
-        mBackFullImage = (ImageView) findViewById(R.id.image2);
-        mFullImage = (ImageView) findViewById(R.id.image);
-        mAdContainer = (ViewGroup) findViewById(R.id.banner_ad_container);
+        mRootView = findViewById(R.id.rootView);
+        mBackFullImage = findViewById(R.id.image2);
+        mFullImage = findViewById(R.id.image);
+        mAdContainer = findViewById(R.id.banner_ad_container);
         mImageResourceId = getIntent().getIntExtra(ARG_IMAGE_ID, 0);
         mImagePath = getIntent().getStringExtra(ARG_IMAGE_PATH);
         // mLevel is the grid size per side and is used as a divisor later, so it must not be 0. It
         // defaults to 2, a 2x2 grid.
         mLevel = getIntent().getIntExtra(NAN_DU, 2);
         mBackView = findViewById(R.id.ic_back_toolbar);
-        mDiffView = (TextView) findViewById(R.id.nadu);
-        mTimeView = (TextView) findViewById(R.id.time);
+        mDiffView = findViewById(R.id.nadu);
+        mTimeView = findViewById(R.id.time);
         mProgressContainer = findViewById(R.id.progressContainer);
         mSuccessBackView = findViewById(R.id.success_back);
         mSuccessContainer = findViewById(R.id.result_container);
-        mSuccessContent = (TextView) findViewById(R.id.success_content);
-        mWanchengView = (TextView) findViewById(R.id.wanchengdu);
-        mAdContainer = (ViewGroup) findViewById(R.id.banner_ad_container);
-        mBgmView = (CheckBox) findViewById(R.id.bgmView);
+        mSuccessContent = findViewById(R.id.success_content);
+        mWanchengView = findViewById(R.id.wanchengdu);
+        mAdContainer = findViewById(R.id.banner_ad_container);
+        mBgmView = findViewById(R.id.bgmView);
         // The stored flag means music is off, so a checked box is silence.
         mIsCloseBgm = SpUtils.getBoolean("bgm_game",false);
         mBgmView.setChecked(mIsCloseBgm);
@@ -401,8 +401,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
         float ratio = 1920f / 300f;
         int width = (int)(mAdContainer.getHeight() * ratio);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, mAdContainer.getHeight());
-        return layoutParams;
+        return new FrameLayout.LayoutParams(width, mAdContainer.getHeight());
     }
 
     private void initMediaPlayer(){
@@ -461,7 +460,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
                 info.bitmap = Bitmap.createScaledBitmap(info.bitmap, width, mPieceHeight, true);
             }
         }
-        mRecycle = (RecyclerView) findViewById(R.id.recycleView);
+        mRecycle = findViewById(R.id.recycleView);
         mAdapter = new PieceShowAdapter();
         //创建布局管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -555,7 +554,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
         // The overlay is applied only when the list has an entry for this piece's index.
         // setForeground on a plain view needs API 23.
         if (mImageHelp.getmSmallBgRes() != null && mImageHelp.getmSmallBgRes().size() > picesImageInfo.bitmapIndex) {
-            int bgResourceid = (Integer) mImageHelp.getmSmallBgRes().get(picesImageInfo.bitmapIndex);
+            int bgResourceid = mImageHelp.getmSmallBgRes().get(picesImageInfo.bitmapIndex);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 image.setForeground(ContextCompat.getDrawable(this, bgResourceid));
             }

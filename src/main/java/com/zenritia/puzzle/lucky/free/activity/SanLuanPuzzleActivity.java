@@ -254,18 +254,18 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
 
 
     private void initView() {
-        mRootView = (TouchRelativeLayout) findViewById(R.id.rootView);
+        mRootView = findViewById(R.id.rootView);
 
-        mBackFullImage = (ImageView) findViewById(R.id.image2);
-        mFullImage = (ImageView) findViewById(R.id.image);
+        mBackFullImage = findViewById(R.id.image2);
+        mFullImage = findViewById(R.id.image);
         mProgressContainer = findViewById(R.id.progressContainer);
         mBackView = findViewById(R.id.ic_back_toolbar);
         mDiffView = findViewById(R.id.nadu);
-        mTimeView = (TextView) findViewById(R.id.time);
+        mTimeView = findViewById(R.id.time);
         mSuccessBackView = findViewById(R.id.success_back);
         mSuccessContainer = findViewById(R.id.result_container);
-        mSuccessContent = (TextView) findViewById(R.id.success_content);
-        mWanchengView = (TextView) findViewById(R.id.wanchengdu);
+        mSuccessContent = findViewById(R.id.success_content);
+        mWanchengView = findViewById(R.id.wanchengdu);
         mAdContainer = findViewById(R.id.banner_ad_container);
 
         mBackView.setOnClickListener(new View.OnClickListener() {

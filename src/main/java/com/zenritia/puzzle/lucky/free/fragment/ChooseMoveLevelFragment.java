@@ -64,10 +64,10 @@ public class ChooseMoveLevelFragment extends Fragment implements View.OnClickLis
     private View mLevelView_1, mLevelView_2, mLevelView_3;
 
     private void initView(View view){
-        mImageView = (ImageView) view.findViewById(R.id.show_image);
-        mLevelView_1 = (View) view.findViewById(R.id.level_1);
-        mLevelView_2 = (View) view.findViewById(R.id.level_2);
-        mLevelView_3 = (View) view.findViewById(R.id.level_3);
+        mImageView = view.findViewById(R.id.show_image);
+        mLevelView_1 = view.findViewById(R.id.level_1);
+        mLevelView_2 = view.findViewById(R.id.level_2);
+        mLevelView_3 = view.findViewById(R.id.level_3);
 
         mLevelView_1.setOnClickListener(this);
         mLevelView_2.setOnClickListener(this);

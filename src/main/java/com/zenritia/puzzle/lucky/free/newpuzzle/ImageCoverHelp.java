@@ -344,9 +344,7 @@ public class ImageCoverHelp {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
 
         // Both sides are set to destWidth, so a non-square resource is stretched to a square.
-        Bitmap quick = Bitmap.createScaledBitmap(bitmap, destWidth, destWidth, true);
-
-        return quick;
+        return Bitmap.createScaledBitmap(bitmap, destWidth, destWidth, true);
 
     }
 

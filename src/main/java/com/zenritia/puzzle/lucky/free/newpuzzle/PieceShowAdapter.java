@@ -25,9 +25,8 @@ public class PieceShowAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CategoryHolder fingerHolder = new CategoryHolder(LayoutInflater.from(parent.getContext()).
+        return new CategoryHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_detail_konwledge, parent, false));
-        return fingerHolder;
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

@@ -99,10 +99,8 @@ public class AudioUtils {
         if(rlt<=0) {
             rlt=1;
         }
-        float finalRlt = rlt;
-
         // Priority 1, loop 0 (play once), rate 1 (normal speed).
-        pool.play(soundID,finalRlt, finalRlt,1,0,1);
+        pool.play(soundID,rlt, rlt,1,0,1);
 
     }
     /**

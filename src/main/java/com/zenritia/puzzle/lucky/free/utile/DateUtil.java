@@ -58,24 +58,21 @@ public class DateUtil {
 
     public static String getDateStringWithFormat(Date date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     public static String getDateStringWithTimeMillis(long time, String format) {
         Date date  = new Date();
         date.setTime(time);
         SimpleDateFormat sf = new SimpleDateFormat(format);
-        String dateStr = sf.format(date);
-        return dateStr;
+        return sf.format(date);
     }
 
     public static String getDateStringWithTimeSeconds(long time, String format) {
         // The unit is picked by digit count: 10 digits are seconds and are scaled to milliseconds,
         // 13 are milliseconds, and any other length (a minus sign counts) returns "".
         if ( String.valueOf(time).length() == 10 ) {
-            long t = time * 1000;
-            return getDateStringWithTimeMillis(t, format);
+            return getDateStringWithTimeMillis(time * 1000, format);
         } else if (String.valueOf(time).length() == 13) {
             return getDateStringWithTimeMillis(time, format);
         }
@@ -182,8 +179,7 @@ public class DateUtil {
      */
     private static String getFormatDate(Date mydate, DateFormat format) {
 
-        String datetime = format.format(mydate);
-        return datetime;
+        return format.format(mydate);
     }
 
     /**
@@ -319,8 +315,7 @@ public class DateUtil {
     public static String getWeekStr(long timeMillis) {
         Date date = new Date(timeMillis);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-        String week = sdf.format(date);
-        return week;
+        return sdf.format(date);
     }
 
     public static int compareNew(String startTime, String endTime) throws ParseException {
