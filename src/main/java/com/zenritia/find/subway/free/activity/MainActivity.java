@@ -24,6 +24,8 @@ import com.zenritia.puzzle.lucky.free.utile.GlideEngine;
 import com.zenritia.puzzle.lucky.free.utile.SpUtils;
 import com.zenritia.puzzle.lucky.free.utile.DateUtil;
 import com.zenritia.puzzle.lucky.free.R;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -188,13 +190,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Both callers pass false, so the camera button is never shown from this screen.
      */
     private void openPictureSelector(boolean camera) {
-        PictureSelectionModel pictureSelectionModel = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
         pictureSelectionModel.imageEngine(GlideEngine.createGlideEngine());
         pictureSelectionModel.theme(R.style.picture_WeChat_style);
         pictureSelectionModel.maxSelectNum(1);
         pictureSelectionModel.minSelectNum(1);
         pictureSelectionModel.imageSpanCount(4);
-        pictureSelectionModel.selectionMode(1);
+        pictureSelectionModel.selectionMode(PictureConfig.SINGLE);
         pictureSelectionModel.previewImage(false);
         pictureSelectionModel.isCamera(camera);/*是否显示拍照按钮*/
         pictureSelectionModel.isZoomAnim(true);
@@ -209,8 +211,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         pictureSelectionModel.showCropFrame(true);
         pictureSelectionModel.showCropGrid(true);
         pictureSelectionModel.minimumCompressSize(100);
-        // 188 must match the requestCode handled in onActivityResult, so change both together.
-        pictureSelectionModel.forResult(188);
+        pictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void initViews() {
@@ -292,9 +293,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request code 188 is handled, and only the first selected
+        // Only a successful result for PictureConfig.CHOOSE_REQUEST is handled, and only the first selected
         // item is used.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia media = selectList.get(0);
             if (media == null) {
@@ -311,7 +312,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             } else {
                 path = media.getPath();
             }
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (PLAY_TYPE == 100) {
                     // Level index 0 is passed with the chosen path.
                     ChooseLevleActivity.start(this, 0, path);

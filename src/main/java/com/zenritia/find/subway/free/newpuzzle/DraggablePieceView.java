@@ -104,7 +104,7 @@ public class DraggablePieceView extends AppCompatImageView implements View.OnTou
             setY(ty);
             touchable = false;
             // View.setForeground exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 setForeground(null);
             return true;
         }

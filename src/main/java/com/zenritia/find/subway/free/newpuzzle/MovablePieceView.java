@@ -69,7 +69,7 @@ public class MovablePieceView extends AppCompatImageView implements View.OnTouch
             // A snapped piece ignores all later touches, because onTouch returns false.
             movable = false;
             // setForeground exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setForeground(null);
             }
 

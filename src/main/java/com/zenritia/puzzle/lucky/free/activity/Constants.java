@@ -19,7 +19,7 @@ public class Constants {
   public static final String FRAGNET_SET = "fragment_set";
   public static final String IS_FIRST_IN = "is_first_in";
 
-  public static final String IS_PLAY_BGM_GAME = "bgm_game";
+  public static final String IS_CLOSE_BGM_GAME = "bgm_game";
 
   public static final String IS_QINGSHAONIAN = "is_qingshaonian";
 

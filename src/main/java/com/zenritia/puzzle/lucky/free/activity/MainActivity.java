@@ -29,6 +29,7 @@ import com.zenritia.puzzle.lucky.free.utile.SpUtils;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.InterstitialAd;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -54,7 +55,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * This stays 100 when the intent has no PLAY_TYPE extra.
      */
-    private int playType = 100;
+    private int playType = ChoosePlayTypeActivity.PLAY_TYPE_1;
 
     /**
      * Used when playType is not 100. Like mMainList it starts with one type-1 entry followed by
@@ -185,7 +186,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // playType must be read before initView, because initView passes it to MainAdapter and
         // uses it to pick the list.
         if (getIntent() != null) {
-            playType = getIntent().getIntExtra(PLAY_TYPE, 100);
+            playType = getIntent().getIntExtra(PLAY_TYPE, ChoosePlayTypeActivity.PLAY_TYPE_1);
         }
         setContentView(R.layout.activity_main);
         initView();
@@ -210,10 +211,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * so the sheet shows.
      */
     private void judgeTimeForWei() {
-        if (SpUtils.getBoolean("is_qingshaonian", false)) {
-            long userTime = SpUtils.getLong("uerdate", 0);
-            long oldTime = SpUtils.getLong("last_time", 0);
-            boolean today = DateUtil.isInToday(SpUtils.getLong("last_date", 0));
+        if (SpUtils.getBoolean(Constants.IS_QINGSHAONIAN, false)) {
+            long userTime = SpUtils.getLong(Constants.DATE_OF_USER, 0);
+            long oldTime = SpUtils.getLong(Constants.LastD_Time, 0);
+            boolean today = DateUtil.isInToday(SpUtils.getLong(Constants.LastD_date, 0));
             // A last_date from another day drops the stored time, so only time since userTime
             // counts.
             if (!today) {
@@ -245,9 +246,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 is the request code given to forResult in addNewDiaryImageAndCamera; the two
-            // must stay equal.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 LocalMedia localMedia = selectList.get(0);
                 if (localMedia == null) {
@@ -263,10 +262,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 } else {
                     path = localMedia.getPath();
                 }
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // Play type 100 goes to level choice; every other value goes to
                     // CommonActivity.
-                    if (playType == 100) {
+                    if (playType == ChoosePlayTypeActivity.PLAY_TYPE_1) {
 
                         ChooseLevleActivity.toChooseLevelFragment(this, 0, path);
                     } else {
@@ -280,15 +279,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * b turns the camera entry on in the gallery. One image exactly is picked and cropped,
      * starting at 1:1 with free-style crop allowed. It is then compressed and delivered under
-     * request code 188.
+     * request code PictureConfig.CHOOSE_REQUEST.
      */
     private void addNewDiaryImageAndCamera(boolean b) {
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).theme(R.style.picture_WeChat_style).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).selectionMode(1).previewImage(false).isCamera(b).isZoomAnim(true).enableCrop(true).compress(true).synOrAsy(true)
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).theme(R.style.picture_WeChat_style).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).selectionMode(PictureConfig.SINGLE).previewImage(false).isCamera(b).isZoomAnim(true).enableCrop(true).compress(true).synOrAsy(true)
                 .glideOverride(160, 160).withAspectRatio(1, 1)
                 .hideBottomControls(true).freeStyleCropEnabled(true)
                 .circleDimmedLayer(true).showCropFrame(true)
                 .showCropGrid(true).minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
     }
@@ -325,7 +324,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         mRecycleView.setLayoutManager(manager);
         mAdapter = new MainAdapter(playType);
-        if (playType == 100) {
+        if (playType == ChoosePlayTypeActivity.PLAY_TYPE_1) {
             mAdapter.setData(mMainList);
         } else {
             mAdapter.setData(mMainListForMove);

@@ -125,13 +125,13 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
         mAdContainer = findViewById(R.id.banner_ad_container);
         mBgmView = findViewById(R.id.bgmView);
         // The stored flag means music is off, so a checked box is silence.
-        mIsCloseBgm = SpUtils.getBoolean("bgm_game",false);
+        mIsCloseBgm = SpUtils.getBoolean(Constants.IS_CLOSE_BGM_GAME, false);
         mBgmView.setChecked(mIsCloseBgm);
         mBgmView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mIsCloseBgm = isChecked;
-                SpUtils.setBoolean("bgm_game",mIsCloseBgm);
+                SpUtils.setBoolean(Constants.IS_CLOSE_BGM_GAME, mIsCloseBgm);
                 // Inverted because checked means closed.
                 playOrCloseBgm(!mIsCloseBgm);
             }

@@ -118,14 +118,14 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         mLevel = getIntent().getIntExtra(ARG_LEVEL, 5);
 
         mBgmView = findViewById(R.id.bgmView);
-        mIsCloseBgm = SpUtils.getBoolean("bgm_game", false);
+        mIsCloseBgm = SpUtils.getBoolean(Constants.IS_CLOSE_BGM_GAME, false);
         mBgmView.setChecked(mIsCloseBgm);
 
         mBgmView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 mIsCloseBgm = b;
-                SpUtils.setBoolean("bgm_game", mIsCloseBgm);
+                SpUtils.setBoolean(Constants.IS_CLOSE_BGM_GAME, mIsCloseBgm);
                 // A checked box means the music is off, which is also the value stored under
                 // "bgm_game". So playback is driven by the negated value.
                 playOrCloseBgm(!b);

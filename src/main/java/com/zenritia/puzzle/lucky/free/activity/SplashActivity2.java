@@ -80,7 +80,7 @@ public class SplashActivity2 extends Activity {
         // Reset every time this screen is created.
         MyApp.palyPintuTimes = 0;
 
-        boolean firstIn = SpUtils.getBoolean("is_first_in", true);
+        boolean firstIn = SpUtils.getBoolean(Constants.IS_FIRST_IN, true);
         // Defaults to true, so a fresh install sees the dialog; it turns false only when OK is
         // pressed.
         if (firstIn) { // 第一次进来弹框
@@ -165,7 +165,7 @@ public class SplashActivity2 extends Activity {
             @Override
             public void onClick(View v) {
                 // Saved before the ad starts, so an accepted dialog is never shown again.
-                SpUtils.setBoolean("is_first_in", false);
+                SpUtils.setBoolean(Constants.IS_FIRST_IN, false);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -300,7 +300,7 @@ public class SplashActivity2 extends Activity {
         // Back from the background: skip any remaining ad and go straight to the main screen,
         // unless the consent dialog still waits for an answer.
         hasPaused = false;
-        if (!SpUtils.getBoolean("is_first_in", true)) {
+        if (!SpUtils.getBoolean(Constants.IS_FIRST_IN, true)) {
             jump();
         }
     }

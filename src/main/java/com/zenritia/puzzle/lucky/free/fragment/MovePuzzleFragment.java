@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.zenritia.puzzle.lucky.free.MyApp;
 import com.zenritia.puzzle.lucky.free.R;
+import com.zenritia.puzzle.lucky.free.activity.Constants;
 import com.zenritia.puzzle.lucky.free.event.ShowMainInterAdEvent;
 import com.zenritia.puzzle.lucky.free.model.Board;
 import com.zenritia.puzzle.lucky.free.model.Game;
@@ -240,13 +241,13 @@ public class MovePuzzleFragment extends Fragment implements View.OnClickListener
         });
         mBgmView = root.findViewById(R.id.bgmView);
         // The checkbox means music is off; the stored default false means music plays.
-        mIsCloseBgm = SpUtils.getBoolean("bgm_game", false);
+        mIsCloseBgm = SpUtils.getBoolean(Constants.IS_CLOSE_BGM_GAME, false);
         mBgmView.setChecked(mIsCloseBgm);
         mBgmView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mIsCloseBgm = isChecked;
-                SpUtils.setBoolean("bgm_game", mIsCloseBgm);
+                SpUtils.setBoolean(Constants.IS_CLOSE_BGM_GAME, mIsCloseBgm);
                 // Checked means muted, so the flag is inverted here.
                 playOrCloseBgm(!isChecked);
             }

@@ -128,7 +128,7 @@ public class PiceseImage extends AppCompatImageView implements View.OnTouchListe
             this.setY(positionY);
             mCanMove=false;
             // View.setForeground exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 this.setForeground(null);
             }
             return true;

@@ -159,7 +159,7 @@ public class DateUtil {
      * 返回相差天数的数据
      */
     public static int daysBetween(String start, String end) throws ParseException {
-        SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sdf=new SimpleDateFormat(FORMAT_YYYYMMdd);
         Calendar cal = Calendar.getInstance();
         cal.setTime(sdf.parse(start));
         long time1 = cal.getTimeInMillis();
@@ -319,7 +319,7 @@ public class DateUtil {
     }
 
     public static int compareNew(String startTime, String endTime) throws ParseException {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat df = new SimpleDateFormat(FORMAT_YYYYMMdd);
         Date date1 = df.parse(startTime);
         Date date2 = df.parse(endTime);
         return  date1.compareTo(date2);
@@ -380,7 +380,7 @@ public class DateUtil {
     }
     
     public static Calendar getCalendar(String time){
-        SimpleDateFormat sf=new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sf=new SimpleDateFormat(FORMAT_YYYYMMdd);
     	try {
     		 Date date=sf.parse(time);
     		 Calendar calendar=Calendar.getInstance();
@@ -408,7 +408,7 @@ public class DateUtil {
     }
 
     public static boolean compare(String startTime, String endTime) throws ParseException {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat df = new SimpleDateFormat(FORMAT_YYYYMMdd);
         Date date1 = df.parse(startTime);
         Date date2 = df.parse(endTime);
         if (date1.after(date2)) {

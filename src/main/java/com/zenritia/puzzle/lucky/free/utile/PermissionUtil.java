@@ -23,7 +23,7 @@ public class PermissionUtil {
      */
     public static void getPhotoAndReadAndWriteStoragePermissionForActivity(Activity activity, int requestCode){
         //获取读取照片和写的权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // These results do not gate the request below, which is always sent on API 23 and
             // above.
@@ -50,7 +50,7 @@ public class PermissionUtil {
         if (fragment == null || fragment.getActivity() == null) return;
         // Returns with no request and no callback when the fragment is null or not attached to an
         // activity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
@@ -75,7 +75,7 @@ public class PermissionUtil {
         // Returns with no request and no callback when the fragment is null or not attached to an
         // activity.
         if (fragment == null || fragment.getActivity() == null) return;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
@@ -97,7 +97,7 @@ public class PermissionUtil {
     public static boolean shouldGetPhotoAndReadAndWriteStoragePermissionFor(Activity activity){
         boolean shouldGetPermission = false;
         // 6.0以下，不检查权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (isHavePhotoAndReadAndWriteStoragePermissionForActivity(activity)){
                 shouldGetPermission = true;
@@ -111,7 +111,7 @@ public class PermissionUtil {
      */
     private static boolean isHavePhotoAndReadAndWriteStoragePermissionForActivity(Activity activity){
         boolean isHavePermission = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Each flag here is true when the permission is missing, whatever the variable name
             // says.
@@ -136,7 +136,7 @@ public class PermissionUtil {
      */
     public static boolean isHaveReadAndWriteStoragePermissionForActivity(Activity activity){
         boolean isHavePermission = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Each flag here is true when the permission is missing. Camera is not checked.
             boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
