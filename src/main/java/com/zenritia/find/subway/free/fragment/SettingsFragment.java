@@ -104,7 +104,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.icBack) {
             getActivity().finish();
         } else if (v.getId() == R.id.settings) {
-            XieyiActivity.jumpToAboutActivity(getContext(), XieyiActivity.TYPE_XIEYI);
+            XieyiActivity.jumpToXieyiActivity(getContext(), XieyiActivity.TYPE_XIEYI);
         } else if (v.getId() == R.id.wishlist) {
             YinsiActivity.startYinsi(getContext());
         } else if (v.getId() == R.id.fankui) {

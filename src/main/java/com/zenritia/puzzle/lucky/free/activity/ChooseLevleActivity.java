@@ -28,7 +28,7 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
     private CheckedTextView mLevelView_3;
     private CheckedTextView mLevelView_4;
     private CheckedTextView mLevelView_5;
-    private CheckedTextView mLevel_6;
+    private CheckedTextView mLevelView_6;
     private View mStartBtn;
     private CheckedTextView mBaiFang_1;
     private CheckedTextView mBaiFang_2;
@@ -75,7 +75,7 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
         mLevelView_3 = findViewById(R.id.level_3);
         mLevelView_4 = findViewById(R.id.level_4);
         mLevelView_5 = findViewById(R.id.level_5);
-        mLevel_6 = findViewById(R.id.level_6);
+        mLevelView_6 = findViewById(R.id.level_6);
         mBaiFang_1 = findViewById(R.id.baifang1);
         mBaiFang_2 = findViewById(R.id.baifang2);
         mStartBtn = findViewById(R.id.startBtn);
@@ -85,7 +85,7 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
         mLevelView_3.setOnClickListener(this);
         mLevelView_4.setOnClickListener(this);
         mLevelView_5.setOnClickListener(this);
-        mLevel_6.setOnClickListener(this);
+        mLevelView_6.setOnClickListener(this);
         mStartBtn.setOnClickListener(this);
 
         mBaiFang_1.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (mCurrentLevel != 7) {
-            mLevel_6.setChecked(false);
+            mLevelView_6.setChecked(false);
         }
     }
 
@@ -195,7 +195,7 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
     private void startToPuzzleActivity() {
         // Any mode other than BAIFANG_SANLUAN opens the arrangement puzzle.
         if (mCurrentBaifang == BAIFANG_SANLUAN) {
-            SanLuanPuzzleActivity.startSanluanPuzzleFragment(this,imageId,imagePath,mCurrentLevel);
+            SanLuanPuzzleActivity.jumpToSanLuanPuzzleActivity(this,imageId,imagePath,mCurrentLevel);
         }else {
             //跳转到排列拼图
             RectyclePuzzleActivity.jumpToRecyclePuzzleActivity(this,imageId,imagePath,mCurrentLevel);
@@ -208,7 +208,7 @@ public class ChooseLevleActivity extends AppCompatActivity implements View.OnCli
     /**
      * imagePath may be null. onCreate reads both extras and falls back to an id of 0.
      */
-    public static void toChooseLevelFragment(Context context,int imageId,String imagePath) {
+    public static void toChooseLevelActivity(Context context,int imageId,String imagePath) {
         Intent mIntent = new Intent(context,ChooseLevleActivity.class);
         mIntent.putExtra(ARG_IMAGE_ID,imageId);
         mIntent.putExtra(ARG_IMAGE_PATH,imagePath);

@@ -18,12 +18,12 @@ import com.zenritia.puzzle.lucky.free.fragment.ChooseMoveLevelFragment;
 import com.zenritia.puzzle.lucky.free.fragment.MovePuzzleFragment;
 
 /**
- * Generic host that shows one fragment, picked by the string stored under COMMNE_ACITIVY_TAG,
+ * Generic host that shows one fragment, picked by the string stored under FRAGMENT_KEY,
  * below a shared title bar.
  */
 public class CommonActivity extends FragmentActivity {
 
-    private static final String COMMNE_ACITIVY_TAG = "common_activity";
+    private static final String FRAGMENT_KEY = "common_activity";
 
     private ViewGroup mRootContainer;
     private View mIcBackView;
@@ -65,13 +65,13 @@ public class CommonActivity extends FragmentActivity {
             return;
         }
 
-        FragmentManager mCommonActivity = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // After a rotation or recreation the system has already restored the fragment.
-        if (mCommonActivity.findFragmentById(R.id.root_container) != null) {
+        if (fragmentManager.findFragmentById(R.id.root_container) != null) {
             return;
         }
 
-        FragmentTransaction mFragmentTransaction = mCommonActivity.beginTransaction();
+        FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         mFragmentTransaction.replace(R.id.root_container, mFragment);
         mFragmentTransaction.commit();
     }
@@ -81,13 +81,13 @@ public class CommonActivity extends FragmentActivity {
             return null;
         }
 
-        String fragment = intent.getStringExtra(COMMNE_ACITIVY_TAG);
+        String fragmentKey = intent.getStringExtra(FRAGMENT_KEY);
 
-        if (fragment == null) {
+        if (fragmentKey == null) {
             return null;
         }
 
-        switch (fragment){
+        switch (fragmentKey){
             case Constants.FRAGNET_CHOOSE_LEVEL_FOR_MOVE:
                 // These keys hold the same strings as ChooseLevleActivity.ARG_IMAGE_ID and
                 // ARG_IMAGE_PATH.
@@ -98,10 +98,10 @@ public class CommonActivity extends FragmentActivity {
             case Constants.FRAGNET_MOVE_PUZZLE:
                 // Falls back to table type 0 and level 4 when the extras are absent. The title bar
                 // is hidden while playing.
-                Fragment fragment1 = MovePuzzleFragment.newInstance(intent.getIntExtra("lucky_table_type",0),intent.getStringExtra("lucky_table_path"),intent.getIntExtra("levle",4));
+                Fragment movePuzzleFragment = MovePuzzleFragment.newInstance(intent.getIntExtra("lucky_table_type",0),intent.getStringExtra("lucky_table_path"),intent.getIntExtra("levle",4));
                 mTitle.setText("游戏中");
                 mTitleContainer.setVisibility(View.GONE);
-                return fragment1;
+                return movePuzzleFragment;
             case Constants.FRAGNET_SET:
                 mTitle.setText("设置");
                 return SettingsFragment.newInstance();
@@ -117,7 +117,7 @@ public class CommonActivity extends FragmentActivity {
      */
     public static void startMovePuzzleFragment(Context context,int tableType,String tablePath,int level) {
         Intent mIntent = new Intent(context,CommonActivity.class);
-        mIntent.putExtra(COMMNE_ACITIVY_TAG,Constants.FRAGNET_MOVE_PUZZLE);
+        mIntent.putExtra(FRAGMENT_KEY,Constants.FRAGNET_MOVE_PUZZLE);
         mIntent.putExtra("lucky_table_type",tableType);
         mIntent.putExtra("lucky_table_path",tablePath);
         mIntent.putExtra("levle",level);
@@ -126,7 +126,7 @@ public class CommonActivity extends FragmentActivity {
 
     public static void toChooseMovePlayLevelFragment(Context context,int imageId,String imagePath) {
         Intent mIntent = new Intent(context,CommonActivity.class);
-        mIntent.putExtra(COMMNE_ACITIVY_TAG,Constants.FRAGNET_CHOOSE_LEVEL_FOR_MOVE);
+        mIntent.putExtra(FRAGMENT_KEY,Constants.FRAGNET_CHOOSE_LEVEL_FOR_MOVE);
         mIntent.putExtra("image_id",imageId);
         mIntent.putExtra("image_path",imagePath);
         context.startActivity(mIntent);
@@ -135,7 +135,7 @@ public class CommonActivity extends FragmentActivity {
     public static void toSetFragment(Context context) {
         Intent mIntent = new Intent(context,CommonActivity.class);
 
-        mIntent.putExtra(COMMNE_ACITIVY_TAG, Constants.FRAGNET_SET);
+        mIntent.putExtra(FRAGMENT_KEY, Constants.FRAGNET_SET);
         context.startActivity(mIntent);
     }
 }

@@ -61,26 +61,26 @@ public class JubaoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Each checked reason adds one line. With nothing checked and no text, the mail
                 // app is still opened with an empty body.
-                String contantStr = "";
+                String content = "";
                 if (youhai.isChecked()) {
-                    contantStr+="软件含有不适合未成年人阅读的内容；\n";
+                    content+="软件含有不适合未成年人阅读的内容；\n";
                 }
 
                 if (xujia.isChecked()) {
-                    contantStr+="软件含有谣言，虚假信息；\n";
+                    content+="软件含有谣言，虚假信息；\n";
                 }
 
                 if (feifa.isChecked()) {
-                    contantStr+="软件含有非法信息；\n";
+                    content+="软件含有非法信息；\n";
                 }
 
                 // Typed text is appended whenever it is non-empty, even if the "other" box was
                 // unchecked after typing, since hiding the box keeps its text.
                 if (qitaed.getText() != null && qitaed.getText().toString() != null && qitaed.getText().toString().length()>0) {
-                    contantStr+=qitaed.getText().toString();
+                    content+=qitaed.getText().toString();
                 }
 
-                openMail(contantStr);
+                openMail(content);
             }
         });
     }
@@ -102,7 +102,7 @@ public class JubaoActivity extends AppCompatActivity {
      * Starts JubaoActivity. The caller should be an Activity context, because no new-task flag is
      * set.
      */
-    public static void jumpToAboutActivity(Context context) {
+    public static void jumpToJubaoActivity(Context context) {
         Intent mIntent = new Intent(context,JubaoActivity.class);
         context.startActivity(mIntent);
     }

@@ -200,7 +200,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         interstitialAd.setAdId("YOUR_AD_ID");
         loadInterstitialAd();
         // This must follow initView, which is where mAdapter is created.
-        mAdapter.setmListener(this);
+        mAdapter.setListener(this);
     }
 
     /**
@@ -227,8 +227,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // Both are turned off so the button is the only way to close the sheet.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_clolse_app, null);
-                Button btnKnow = inflate.findViewById(R.id.know);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_clolse_app, null);
+                Button btnKnow = dialogView.findViewById(R.id.know);
                 btnKnow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -236,7 +236,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         finish();
                     }
                 });
-                dialog.setContentView(inflate);
+                dialog.setContentView(dialogView);
                 dialog.show();
             }
         }
@@ -267,7 +267,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // CommonActivity.
                     if (playType == ChoosePlayTypeActivity.PLAY_TYPE_1) {
 
-                        ChooseLevleActivity.toChooseLevelFragment(this, 0, path);
+                        ChooseLevleActivity.toChooseLevelActivity(this, 0, path);
                     } else {
                         CommonActivity.toChooseMovePlayLevelFragment(this, 0, path);
                     }
@@ -277,12 +277,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * b turns the camera entry on in the gallery. One image exactly is picked and cropped,
+     * withCamera turns the camera entry on in the gallery. One image exactly is picked and cropped,
      * starting at 1:1 with free-style crop allowed. It is then compressed and delivered under
      * request code PictureConfig.CHOOSE_REQUEST.
      */
-    private void addNewDiaryImageAndCamera(boolean b) {
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).theme(R.style.picture_WeChat_style).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).selectionMode(PictureConfig.SINGLE).previewImage(false).isCamera(b).isZoomAnim(true).enableCrop(true).compress(true).synOrAsy(true)
+    private void openImagePicker(boolean withCamera) {
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).theme(R.style.picture_WeChat_style).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).selectionMode(PictureConfig.SINGLE).previewImage(false).isCamera(withCamera).isZoomAnim(true).enableCrop(true).compress(true).synOrAsy(true)
                 .glideOverride(160, 160).withAspectRatio(1, 1)
                 .hideBottomControls(true).freeStyleCropEnabled(true)
                 .circleDimmedLayer(true).showCropFrame(true)
@@ -391,7 +391,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Both branches end by opening the picker without the camera. The branch without the
         // permission first shows an explanation dialog.
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            addNewDiaryImageAndCamera(false);
+            openImagePicker(false);
         } else {
             new AlertDialog.Builder(MainActivity.this)
                     .setMessage(R.string.quqnxianshuoming)
@@ -399,7 +399,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            addNewDiaryImageAndCamera(false);
+                            openImagePicker(false);
                         }
                     }).show();
 

@@ -73,8 +73,8 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
     private RecyclerView mRecycle;
     private int mPieceHeight;
     private int margin = 16;
-    private int DISH_WIDTH = 300;
-    private int DISH_HEIGHT = 300;
+    private int mDishWidth = 300;
+    private int mDishHeight = 300;
     private int rightPieceCount;
     private View mBackView;
     String nandu = "";
@@ -205,8 +205,8 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
     private void prepareBitMaps(){
         // The board is square: both sides come from the screen width minus the two side margins.
         // For example, 1080 - 32 = 1048.
-        DISH_WIDTH = DevicesUtil.getScreenWidth(this) - margin * 2;
-        DISH_HEIGHT = DevicesUtil.getScreenWidth(this) - margin * 2;
+        mDishWidth = DevicesUtil.getScreenWidth(this) - margin * 2;
+        mDishHeight = DevicesUtil.getScreenWidth(this) - margin * 2;
         Bitmap rawBitmap = null;
         if (mImageResourceId != 0) {
             rawBitmap = BitmapUtils.decodeSampledBitmapFromResources(getResources(), mImageResourceId, bitmapWidth, bitmapWidth);
@@ -230,7 +230,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
         // non-square images are stretched to a square.
         Bitmap mScaledBitmap = Bitmap.createScaledBitmap(rawBitmap, bitmapWidth, bitmapWidth, true);
         mImageHelp = new ImageCoverHelp();
-        ArrayList<ReturnBitmapInfo> returnBitmapInfos = mImageHelp.init(this, mLevel, mScaledBitmap, bitmapWidth, DISH_WIDTH);
+        ArrayList<ReturnBitmapInfo> returnBitmapInfos = mImageHelp.init(this, mLevel, mScaledBitmap, bitmapWidth, mDishWidth);
         // Shuffled so the tray order differs from the cut order.
         Collections.shuffle(returnBitmapInfos);
         initialization(returnBitmapInfos);
@@ -294,13 +294,13 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
     private void initialization(ArrayList<ReturnBitmapInfo> infos) {
         ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).setMargins(margin, 0, margin, 0);
         ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).setMargins(12, 0, 12, 0);
-        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).width = DISH_WIDTH;
-        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).height = DISH_HEIGHT;
-        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).width = DISH_WIDTH;
-        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).height = DISH_HEIGHT;
-        int i1 = DISH_WIDTH / mLevel;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i1, i1);
-        layoutParams.setMarginEnd((int) (i1 * 0.3f));
+        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).width = mDishWidth;
+        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).height = mDishHeight;
+        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).width = mDishWidth;
+        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).height = mDishHeight;
+        int cellSize = mDishWidth / mLevel;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
+        layoutParams.setMarginEnd((int) (cellSize * 0.3f));
         initAdapter(infos);
 
     }
@@ -447,7 +447,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
             // Computed once: half of the height left below the board, minus a 250px allowance. For
             // example, (1920 - 200 - 1048 - 250) * 2 / 4 = 211.
             mPieceHeight = (int) (
-                    (DevicesUtil.getScreenHeight(this) - mFullImage.getY() - DISH_HEIGHT - 250) * 2 / 4f);
+                    (DevicesUtil.getScreenHeight(this) - mFullImage.getY() - mDishHeight - 250) * 2 / 4f);
         }
         // The first piece's height is the reference for every piece, so mReturnInfos must not be
         // empty.
@@ -538,25 +538,25 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
         mRootView.addView(image);
         v.setAlpha(0.1f);
         mRootView.setCurrentMoveView(image);
-        mRootView.setmISMovePiece(true);
+        mRootView.setMovePiece(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             image.setElevation(5);
         }
         // Pieces are cut from a bitmapWidth-square image, so this maps image pixels to board
         // pixels. For example, 1048 / 600 ≈ 1.75.
-        image.setMimageScale(DISH_WIDTH * 1f / bitmapWidth);
+        image.setImageScale(mDishWidth * 1f / bitmapWidth);
         picesImageInfo.isChoose = true;
-        image.setImageXAndY(mFullImage);
+        image.setFullImage(mFullImage);
         image.setCurrentReturnInfo(picesImageInfo);
         mPiceseList.add(image);
         image.setActionUpListener(this);
 
         // The overlay is applied only when the list has an entry for this piece's index.
         // setForeground on a plain view needs API 23.
-        if (mImageHelp.getmSmallBgRes() != null && mImageHelp.getmSmallBgRes().size() > picesImageInfo.bitmapIndex) {
-            int bgResourceid = mImageHelp.getmSmallBgRes().get(picesImageInfo.bitmapIndex);
+        if (mImageHelp.getSmallBgRes() != null && mImageHelp.getSmallBgRes().size() > picesImageInfo.bitmapIndex) {
+            int bgResourceId = mImageHelp.getSmallBgRes().get(picesImageInfo.bitmapIndex);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                image.setForeground(ContextCompat.getDrawable(this, bgResourceid));
+                image.setForeground(ContextCompat.getDrawable(this, bgResourceId));
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -564,13 +564,13 @@ public class RectyclePuzzleActivity extends AppCompatActivity implements View.On
 
 
     @Override
-    public void actionUp(View child, int bitmapIndex, boolean AddOrME , int reason,
+    public void actionUp(View child, int id, boolean isOnTarget, int bitmapIndex,
                          PicesImageInfo picesImageInfo) {
         // The piece leaves the tray whether or not it was dropped in the right place. Only a
         // correct drop counts toward completion.
         mAdapter.removeAnInfo(picesImageInfo);
         mAdapter.notifyDataSetChanged();
-        if (AddOrME) {
+        if (isOnTarget) {
             onSuccessOnePiece();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 child.setElevation(2);

@@ -87,7 +87,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
     String nandu = "";
 
     private Timer mTiemTimer;
-    private int DISH_WIDTH = 300, DISH_HEIGHT = 300;
+    private int mDishWidth = 300, mDishHeight = 300;
 
     /**
      * 拼图时候底部大的canvas画布的大小，影响每一块的大小
@@ -99,11 +99,11 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
 
     private boolean mIsCloseBgm;
 
-    public static void startSanluanPuzzleFragment(Context context, int imageId, String imagePath, int levle) {
+    public static void jumpToSanLuanPuzzleActivity(Context context, int imageId, String imagePath, int level) {
         Intent intent = new Intent(context, SanLuanPuzzleActivity.class);
         intent.putExtra(ARG_IMAGE_ID, imageId);
         intent.putExtra(ARG_IMAGE_PATH, imagePath);
-        intent.putExtra(ARG_LEVEL, levle);
+        intent.putExtra(ARG_LEVEL, level);
         context.startActivity(intent);
     }
 
@@ -114,7 +114,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         MyApp.palyPintuTimes++;
         mImageResourceId = getIntent().getIntExtra(ARG_IMAGE_ID, 0);
         mImagePath = getIntent().getStringExtra(ARG_IMAGE_PATH);
-        // The level is the grid size: mLevel * mLevel pieces, each DISH_WIDTH / mLevel px square.
+        // The level is the grid size: mLevel * mLevel pieces, each mDishWidth / mLevel px square.
         mLevel = getIntent().getIntExtra(ARG_LEVEL, 5);
 
         mBgmView = findViewById(R.id.bgmView);
@@ -123,12 +123,12 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
 
         mBgmView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mIsCloseBgm = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mIsCloseBgm = isChecked;
                 SpUtils.setBoolean(Constants.IS_CLOSE_BGM_GAME, mIsCloseBgm);
                 // A checked box means the music is off, which is also the value stored under
                 // "bgm_game". So playback is driven by the negated value.
-                playOrCloseBgm(!b);
+                playOrCloseBgm(!isChecked);
             }
         });
 
@@ -314,10 +314,10 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
 
     private void prepareBitMaps() {
         //计算底图大小
-        DISH_WIDTH = DevicesUtil.getScreenWidth(this) - margin * 2;
+        mDishWidth = DevicesUtil.getScreenWidth(this) - margin * 2;
         // Height is taken from the screen width as well, so the board is square. For example, a
         // 1080 px wide screen gives 1080 - 2 * 16 = 1048 px.
-        DISH_HEIGHT = DevicesUtil.getScreenWidth(this) - margin * 2;
+        mDishHeight = DevicesUtil.getScreenWidth(this) - margin * 2;
 
         Bitmap originalBitmap = null;
         if (mImageResourceId != 0) {
@@ -333,10 +333,10 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         }
 
         mImageHelp = new ImageCoverHelp();
-        ArrayList<ReturnBitmapInfo> arrayList = mImageHelp.init(this, mLevel, originalBitmap, bitmapWidth, DISH_WIDTH);
+        ArrayList<ReturnBitmapInfo> returnBitmapInfos = mImageHelp.init(this, mLevel, originalBitmap, bitmapWidth, mDishWidth);
         // 打乱碎片顺序
-        Collections.shuffle(arrayList);
-        initialization(arrayList);
+        Collections.shuffle(returnBitmapInfos);
+        initialization(returnBitmapInfos);
 
         // The progress overlay is hidden and the banner added 500 ms later. The post waits until
         // the ad container has been laid out.
@@ -374,65 +374,65 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).setMargins(margin, 0, margin, 0);
         ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).setMargins(12, 0, 12, 0);
 
-        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).width = DISH_WIDTH;
-        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).height = DISH_HEIGHT;
+        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).width = mDishWidth;
+        ((RelativeLayout.LayoutParams) mFullImage.getLayoutParams()).height = mDishHeight;
 
-        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).width = DISH_WIDTH;
-        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).height = DISH_HEIGHT;
+        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).width = mDishWidth;
+        ((RelativeLayout.LayoutParams) mBackFullImage.getLayoutParams()).height = mDishHeight;
 
         // Width is used for both sides, so pieces are square. For example, 1048 / 4 = 262 px.
-        int pice_width = (DISH_WIDTH / mLevel);
-        int pice_height = (DISH_WIDTH / mLevel);
+        int pieceWidth = (mDishWidth / mLevel);
+        int pieceHeight = (mDishWidth / mLevel);
 
 
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(pice_width, pice_height);
-        int margin = (int) (pice_width * 0.3f);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(pieceWidth, pieceHeight);
+        int margin = (int) (pieceWidth * 0.3f);
         imageParams.setMarginEnd(margin);
 
         // This reads the first mLevel * mLevel entries, so the list from init must hold at least
         // that many.
         for (int i = 0; i < mLevel * mLevel; i++) {
-            PiceseImage iv_pintuImage = new PiceseImage(this);
+            PiceseImage pintuImage = new PiceseImage(this);
             Bitmap newBitmap = Bitmap.createScaledBitmap(returnBitmapInfos.get(i).bitmap,
                     returnBitmapInfos.get(i).picesImageInfo.bitmapWidth,
                     returnBitmapInfos.get(i).picesImageInfo.bitmapHeight, true);
-            iv_pintuImage.setImageBitmap(newBitmap);
+            pintuImage.setImageBitmap(newBitmap);
             // This scales pieces cut from the 600 px source onto the board, e.g. 1048 / 600 ≈
             // 1.75.
-            iv_pintuImage.setMimageScale(DISH_WIDTH * 1.0f / bitmapWidth);
+            pintuImage.setImageScale(mDishWidth * 1.0f / bitmapWidth);
             // The bound keeps the whole piece inside the screen width. For a 1048 px board at
             // level 4, pieces are 262 px, so x is in 0..817 on a 1080 px screen.
-            int x = new Random().nextInt(DevicesUtil.getScreenWidth(this) - pice_width);
-            iv_pintuImage.setX(x);
+            int x = new Random().nextInt(DevicesUtil.getScreenWidth(this) - pieceWidth);
+            pintuImage.setX(x);
             // Pieces start at a quarter of the screen height. On a 2340 px screen with 262 px
             // pieces, y runs from 585 up to 585 + 1038.
-            int y = DevicesUtil.getScreenHeight(this) / 4 + new Random().nextInt((DevicesUtil.getScreenHeight(this) - pice_width) / 2);
-            iv_pintuImage.setY(y);
+            int y = DevicesUtil.getScreenHeight(this) / 4 + new Random().nextInt((DevicesUtil.getScreenHeight(this) - pieceWidth) / 2);
+            pintuImage.setY(y);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                iv_pintuImage.setElevation(5f);
+                pintuImage.setElevation(5f);
             }
-            mRootView.addView(iv_pintuImage);
+            mRootView.addView(pintuImage);
             ReturnBitmapInfo returnBitmapInfo = returnBitmapInfos.get(i);
             // Every piece is marked as chosen as soon as it is placed on screen.
             returnBitmapInfo.picesImageInfo.isChoose = true;
-            iv_pintuImage.setImageXAndY(mFullImage);
-            iv_pintuImage.setCurrentReturnInfo(returnBitmapInfo.picesImageInfo);
+            pintuImage.setFullImage(mFullImage);
+            pintuImage.setCurrentReturnInfo(returnBitmapInfo.picesImageInfo);
 
             // The index is bounds-checked because the overlay list may be shorter than the number
             // of pieces.
-            if (mImageHelp.getmSmallBgRes() != null
-                    && mImageHelp.getmSmallBgRes().size() > returnBitmapInfo.picesImageInfo.bitmapIndex) {
-                int mSmallBgRes = mImageHelp.getmSmallBgRes().get(returnBitmapInfo.picesImageInfo.bitmapIndex);
+            if (mImageHelp.getSmallBgRes() != null
+                    && mImageHelp.getSmallBgRes().size() > returnBitmapInfo.picesImageInfo.bitmapIndex) {
+                int bgResourceId = mImageHelp.getSmallBgRes().get(returnBitmapInfo.picesImageInfo.bitmapIndex);
 
                 // View.setForeground on a plain View needs API 23, so older devices show pieces
                 // without the overlay.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    iv_pintuImage.setForeground(ContextCompat.getDrawable(this, mSmallBgRes));
+                    pintuImage.setForeground(ContextCompat.getDrawable(this, bgResourceId));
                 }
             }
-            mPiceseList.add(iv_pintuImage);
-            iv_pintuImage.setActionUpListener(this);
+            mPiceseList.add(pintuImage);
+            pintuImage.setActionUpListener(this);
         }
     }
 
@@ -570,8 +570,8 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
 
 
     @Override
-    public void actionUp(View view, int x, boolean inShape, int offset, PicesImageInfo returnInfo) {
-        if (inShape) {
+    public void actionUp(View view, int id, boolean isOnTarget, int bitmapIndex, PicesImageInfo picesImageInfo) {
+        if (isOnTarget) {
             onSuccessOnePiece();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // A placed piece drops from elevation 5 to 2, so loose pieces still draw above the

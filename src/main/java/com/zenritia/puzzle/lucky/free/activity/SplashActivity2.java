@@ -102,26 +102,26 @@ public class SplashActivity2 extends Activity {
                 "3、我们会采取业界先进的安全措施保护您的信息安全。\n" +
                 "您同意并接受全部条款后再接受我们的服务。";
         SpannableString ss = new SpannableString(str_all);
-        ClickableSpan what = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // Marks the coming onStop/onRestart as a visit to an agreement page, so they leave
                 // the jump guard alone.
                 mIsToXiYi = true;
-                XieyiActivity.jumpToAboutActivity(SplashActivity2.this, XieyiActivity.TYPE_XIEYI);
+                XieyiActivity.jumpToXieyiActivity(SplashActivity2.this, XieyiActivity.TYPE_XIEYI);
             }
         };
         // Hard-coded char offsets into str_all; editing the text before or inside these ranges
         // shifts what is clickable.
-        ss.setSpan(what, 48, 56, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan when = new ClickableSpan() {
+        ss.setSpan(agreementSpan, 48, 56, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 mIsToXiYi = true;
                 YinsiActivity.startYinsi(SplashActivity2.this);
             }
         };
-        ss.setSpan(when, 57, 67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacySpan, 57, 67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv.setText(ss);
 
@@ -140,7 +140,7 @@ public class SplashActivity2 extends Activity {
             @Override
             public void onClick(View v) {
                 mIsToXiYi = true;
-                XieyiActivity.jumpToAboutActivity(SplashActivity2.this, XieyiActivity.TYPE_XIEYI);
+                XieyiActivity.jumpToXieyiActivity(SplashActivity2.this, XieyiActivity.TYPE_XIEYI);
             }
         });
 
@@ -175,7 +175,7 @@ public class SplashActivity2 extends Activity {
     }
 
     public void getAd() {
-        initAdAndBugly();
+        initAd();
         // Waits 600 ms before loading; skipped if the activity is already finishing.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -192,7 +192,7 @@ public class SplashActivity2 extends Activity {
     /**
      * 广告SDK只初始化一次
      */
-    public void initAdAndBugly() {
+    public void initAd() {
         // Process-wide flag: the SDK is initialised at most once, even if this screen is created
         // again.
         if (!MyApp.mIsInited) {

@@ -44,7 +44,7 @@ public class XieyiActivity extends Activity {
         onBackPressed();
     }
 
-    public static void jumpToAboutActivity(Context context, int type) {
+    public static void jumpToXieyiActivity(Context context, int type) {
         Intent intent = new Intent(context, XieyiActivity.class);
         intent.putExtra(TYPE,type);
         context.startActivity(intent);

@@ -40,8 +40,8 @@ public class MainAdapter extends RecyclerView.Adapter {
         return new CategoryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_recycle, parent, false));
     }
 
-    public void setmListener(ClickImageCardListener mListener) {
-        this.mListener = mListener;
+    public void setListener(ClickImageCardListener listener) {
+        this.mListener = listener;
     }
 
     private ClickImageCardListener mListener;
@@ -68,9 +68,9 @@ public class MainAdapter extends RecyclerView.Adapter {
         }
 
         //图片id不为0，需要显示图片 排除与相机中间 空白的item。
-        if (info.imageIndex != 0) {
+        if (info.imageResId != 0) {
             //需要设置图片
-            Glide.with(categoryHolder.itemView.getContext()).load(info.imageIndex).into((categoryHolder.figureView));
+            Glide.with(categoryHolder.itemView.getContext()).load(info.imageResId).into((categoryHolder.figureView));
         } else {
             Glide.with(categoryHolder.itemView.getContext()).clear(categoryHolder.figureView);
         }
@@ -79,7 +79,7 @@ public class MainAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // categoryIndex 0 and 1 only notify the listener, and do nothing when no listener
-                // is set. Every other value opens level selection with imageIndex.
+                // is set. Every other value opens level selection with imageResId.
                 if (info.categoryIndex == 0){
                     if (mListener !=null) {
                         mListener.clickImage();
@@ -92,9 +92,9 @@ public class MainAdapter extends RecyclerView.Adapter {
                     // playType 100 goes to ChooseLevleActivity. Any other value goes to the
                     // move-puzzle level chooser.
                     if (playType == 100){
-                        ChooseLevleActivity.toChooseLevelFragment(categoryHolder.itemView.getContext(), info.imageIndex, null);
+                        ChooseLevleActivity.toChooseLevelActivity(categoryHolder.itemView.getContext(), info.imageResId, null);
                     }else {
-                        CommonActivity.toChooseMovePlayLevelFragment(categoryHolder.itemView.getContext(),info.imageIndex,null);
+                        CommonActivity.toChooseMovePlayLevelFragment(categoryHolder.itemView.getContext(),info.imageResId,null);
                     }
                 }
             }

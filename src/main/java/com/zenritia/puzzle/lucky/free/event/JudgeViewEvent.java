@@ -15,9 +15,9 @@ public class JudgeViewEvent {
     /**
      * The int casts truncate toward zero. For example, 12.9 becomes 12 and -0.5 becomes 0.
      */
-    public JudgeViewEvent(int i, float xx, float yy){
-        index = i;
-        x = (int) xx;
-        y = (int) yy;
+    public JudgeViewEvent(int index, float x, float y){
+        this.index = index;
+        this.x = (int) x;
+        this.y = (int) y;
     }
 }

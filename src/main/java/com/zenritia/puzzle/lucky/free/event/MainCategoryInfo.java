@@ -7,15 +7,15 @@ package com.zenritia.puzzle.lucky.free.event;
 
 public class MainCategoryInfo {
     /**
-     * A null name hides the label. An imageIndex of 0 loads no image.
+     * A null name hides the label. An imageResId of 0 loads no image.
      */
-    public MainCategoryInfo(String name, int imageIndex, int categoryIndex) {
-        this.imageIndex = imageIndex;
+    public MainCategoryInfo(String name, int imageResId, int categoryIndex) {
+        this.imageResId = imageResId;
         this.name = name;
         this.categoryIndex = categoryIndex;
     }
 
-    public int imageIndex;
+    public int imageResId;
     public String name;
     public int categoryIndex;
 }

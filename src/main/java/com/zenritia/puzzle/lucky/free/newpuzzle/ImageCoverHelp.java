@@ -352,7 +352,7 @@ public class ImageCoverHelp {
     /**
      * Returns the internal list itself, so changes made by the caller are seen here.
      */
-    public ArrayList<Integer> getmSmallBgRes() {
+    public ArrayList<Integer> getSmallBgRes() {
         return mSmallBgRes;
     }
 

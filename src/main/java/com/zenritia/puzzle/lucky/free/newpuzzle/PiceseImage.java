@@ -38,10 +38,10 @@ public class PiceseImage extends AppCompatImageView implements View.OnTouchListe
         super(context, attrs, defStyleAttr);
         initView();
     }
-    Paint paint4;
+    Paint shadowPaint;
     private void initView() {
-        paint4 = new Paint();
-        paint4.setShadowLayer(30f, 8f, 7f, Color.DKGRAY);
+        shadowPaint = new Paint();
+        shadowPaint.setShadowLayer(30f, 8f, 7f, Color.DKGRAY);
         this.setOnTouchListener(this);
     }
 
@@ -98,8 +98,8 @@ public class PiceseImage extends AppCompatImageView implements View.OnTouchListe
         return true;
     }
 
-    public void setMimageScale(float mimageScale) {
-        this.mImageScale = mimageScale;
+    public void setImageScale(float imageScale) {
+        this.mImageScale = imageScale;
     }
 
     /**
@@ -137,8 +137,8 @@ public class PiceseImage extends AppCompatImageView implements View.OnTouchListe
         }
     }
 
-    public void setImageXAndY(View view) {
-        this.mFullImage =view;
+    public void setFullImage(View fullImage) {
+        this.mFullImage =fullImage;
     }
 
     public void setActionUpListener(ActionUpListener listener){
@@ -146,7 +146,7 @@ public class PiceseImage extends AppCompatImageView implements View.OnTouchListe
     }
 
     public interface ActionUpListener{
-        void actionUp(View view, int action,boolean isOnTarget,int index,PicesImageInfo pinfo);
+        void actionUp(View view, int id,boolean isOnTarget,int bitmapIndex,PicesImageInfo picesImageInfo);
         void actionDown(View v);
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  */
 public class TouchRelativeLayout extends RelativeLayout {
 
-    private boolean mISMovePiece;
+    private boolean mIsMovePiece;
     private PiceseImage mCurrentView;
     private boolean mIsSetLocation;
 
@@ -35,12 +35,12 @@ public class TouchRelativeLayout extends RelativeLayout {
         int action = ev.getAction();
         // Flags are reset before forwarding ACTION_UP. The piece gets it once, and the event then
         // also goes through normal dispatch.
-        if(mISMovePiece &&action== MotionEvent.ACTION_UP){
-            mISMovePiece =false;
+        if(mIsMovePiece &&action== MotionEvent.ACTION_UP){
+            mIsMovePiece =false;
             mIsSetLocation=false;
             this. mCurrentView.onTouch(mCurrentView,ev);
         }
-        if(!mISMovePiece){
+        if(!mIsMovePiece){
             return super.dispatchTouchEvent(ev);
         }else{
             // The first forwarded event seeds the piece's touch point, so the drag starts from
@@ -54,8 +54,8 @@ public class TouchRelativeLayout extends RelativeLayout {
     }
 
 
-    public void setmISMovePiece(boolean flag){
-        this.mISMovePiece = flag;
+    public void setMovePiece(boolean flag){
+        this.mIsMovePiece = flag;
     }
 
     public void setCurrentMoveView(PiceseImage view){

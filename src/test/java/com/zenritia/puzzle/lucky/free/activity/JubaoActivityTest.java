@@ -21,7 +21,7 @@ public class JubaoActivityTest {
 
     private static JubaoActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        JubaoActivity.jumpToAboutActivity(caller);
+        JubaoActivity.jumpToJubaoActivity(caller);
         return Robolectric.buildActivity(JubaoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 

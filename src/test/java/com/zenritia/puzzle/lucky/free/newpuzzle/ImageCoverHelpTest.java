@@ -29,7 +29,7 @@ public class ImageCoverHelpTest {
             ImageCoverHelp help = new ImageCoverHelp();
             ArrayList<ReturnBitmapInfo> pieces = help.init(RuntimeEnvironment.getApplication(), level, original, size, 1000);
             assertEquals(level * level, pieces.size());
-            assertEquals(level * level, help.getmSmallBgRes().size());
+            assertEquals(level * level, help.getSmallBgRes().size());
             int cell = size / level;
             for (int i = 0; i < pieces.size(); i++) {
                 PicesImageInfo info = pieces.get(i).picesImageInfo;
