@@ -73,15 +73,15 @@ public class MovePuzzleFragment extends Fragment implements View.OnClickListener
     private View mSuccessContainer;
 
     /**
-     * param1 is a drawable resource id, or 0 for none; param2 is an image path; param3 is the
-     * level, 3 to 5.
+     * tableType is a drawable resource id, or 0 for none; tablePath is an image path; level is 3
+     * to 5.
      */
-    public static MovePuzzleFragment newInstance(int param1, String param2, int param3) {
+    public static MovePuzzleFragment newInstance(int tableType, String tablePath, int level) {
         MovePuzzleFragment fragment = new MovePuzzleFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_IMAGE_ID, param1);
-        args.putString(ARG_IMAGE_PATH, param2);
-        args.putInt(ARG_LEVEL, param3);
+        args.putInt(ARG_IMAGE_ID, tableType);
+        args.putString(ARG_IMAGE_PATH, tablePath);
+        args.putInt(ARG_LEVEL, level);
         fragment.setArguments(args);
         return fragment;
     }
@@ -790,9 +790,9 @@ public class MovePuzzleFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        float aspectHW = 1.0f;
+        float aspectWH = 1.0f;
         if (game.isImageSelected()) {
-            aspectHW = game.getImageAspectRatio();
+            aspectWH = game.getImageAspectRatio();
         }
         final int numTiles = getBoardSize();
         // Rounding the density up keeps the margin at least 1 px on low-density screens; density
@@ -812,13 +812,13 @@ public class MovePuzzleFragment extends Fragment implements View.OnClickListener
         int boardHeight = availableHeight;
         // A height-limited board whose width falls below minBoardSize is only logged and layout
         // continues. The width-limited case below throws instead.
-        if (widthHeightRatio > aspectHW) /*constraint is the height*/ {
-            boardWidth = (int) (aspectHW * boardHeight);
+        if (widthHeightRatio > aspectWH) /*constraint is the height*/ {
+            boardWidth = (int) (aspectWH * boardHeight);
             if (boardWidth < minBoardSize) {
                 Log.e(TAG, "Need a wider image to make a board: scaled to " + boardWidth + " pixels, need " + minBoardSize);
             }
         } else /*constraint is the width*/ {
-            boardHeight = (int) (boardWidth / aspectHW);
+            boardHeight = (int) (boardWidth / aspectWH);
             if (boardHeight < minBoardSize) {
                 Log.e(TAG, "Need a taller image to make a board: scaled to " + boardHeight + " pixels, need " + minBoardSize);
                 throw new UnsupportedOperationException("Need a taller image to make a board: scaled to " + boardHeight + " pixels, need " + minBoardSize);

@@ -2,7 +2,8 @@ package com.zenritia.puzzle.lucky.free.model;
 
 public interface MoveListener {
 	/**
-	 * Receives the tile before and after a move.
+	 * Receives the two tiles a move swapped, the moved tile and the blank, both already at their
+	 * new places.
 	 */
-	public void tileMoved(Tile oldTile, Tile newTile);
+	public void tileMoved(Tile movedTile, Tile blank);
 }

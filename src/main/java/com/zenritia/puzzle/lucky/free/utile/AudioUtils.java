@@ -31,8 +31,8 @@ public class AudioUtils {
 
     private static AudioUtils instance;
 
-    private AudioUtils(Context ct, int maxStreams) {
-        this.context = ct;
+    private AudioUtils(Context context, int maxStreams) {
+        this.context = context;
         // 构建SoundPool对象
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             pool = new SoundPool.Builder().setMaxStreams(maxStreams)
@@ -45,15 +45,15 @@ public class AudioUtils {
             pool = new SoundPool(maxStreams,AudioManager.STREAM_MUSIC,1);
         }
 
-        audioManager=(AudioManager)ct.getSystemService(Context.AUDIO_SERVICE);
+        audioManager=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         // 上下文不能为null
     }
 
-    public static AudioUtils getInstance(Context ct){
-        return getInstance(ct, MAX_STREAM);
+    public static AudioUtils getInstance(Context context){
+        return getInstance(context, MAX_STREAM);
     }
 
-    public static AudioUtils getInstance(Context ct, int maxStreams){
+    public static AudioUtils getInstance(Context context, int maxStreams){
         // A released pool (null after stop) counts as no instance, so the next call builds a fresh
         // one; maxStreams only takes effect when a new instance is built.
         if (instance != null && instance.pool !=null){
@@ -62,7 +62,7 @@ public class AudioUtils {
 
         synchronized (AudioUtils.class){
             if (instance == null || instance.pool == null) {
-                instance = new AudioUtils(ct, maxStreams);
+                instance = new AudioUtils(context, maxStreams);
             }
         }
         return instance;
@@ -85,7 +85,7 @@ public class AudioUtils {
 
     public void play(final int soundID) {
 
-        float rlt=1;
+        float volume=1;
         if (audioManager!=null){
             float audioMaxVolumn=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
@@ -93,14 +93,14 @@ public class AudioUtils {
 
             // Sounds follow the music stream level, e.g. level 7 of 15 plays at about 0.47 on both
             // channels.
-            rlt=volumnCurrent/audioMaxVolumn;
+            volume=volumnCurrent/audioMaxVolumn;
         }
         // A muted stream gives a ratio of 0, and playback then uses full volume 1.
-        if(rlt<=0) {
-            rlt=1;
+        if(volume<=0) {
+            volume=1;
         }
         // Priority 1, loop 0 (play once), rate 1 (normal speed).
-        pool.play(soundID,rlt, rlt,1,0,1);
+        pool.play(soundID,volume, volume,1,0,1);
 
     }
     /**

@@ -140,11 +140,11 @@ public class DateUtil {
      */
     public static boolean isInToday(long time) {
         Calendar current = GregorianCalendar.getInstance();
-        Calendar today = GregorianCalendar.getInstance();
-        today.setTimeInMillis(time);
+        Calendar day = GregorianCalendar.getInstance();
+        day.setTimeInMillis(time);
         // Same calendar day in the default time zone, compared by year and day of year.
-        return current.get(Calendar.YEAR) == today.get(Calendar.YEAR)
-                && current.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
+        return current.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && current.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -290,10 +290,10 @@ public class DateUtil {
 
 
     /**
-     * Compares the Saturday closing the week of a with the Saturday closing this week: negative
+     * Compares the Saturday closing the week of date with the Saturday closing this week: negative
      * for an earlier week, 0 for the same week (or a parse failure), positive for a later one.
      */
-    public static  int  beforeTodayWeek(Date  a){
+    public static  int  beforeTodayWeek(Date  date){
         SimpleDateFormat sf1 = new SimpleDateFormat(FORMAT_YYYYMMdd);
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
@@ -301,7 +301,7 @@ public class DateUtil {
         int result=0;
         String lastDateInWeek= sf1.format(calendar.getTime());
         calendar.clear();
-        calendar.setTime(a);
+        calendar.setTime(date);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         String lastDate= sf1.format(calendar.getTime());
         try {
@@ -351,19 +351,19 @@ public class DateUtil {
             String dateStrTmp = getDateStringWithTimeMillis(Calendar.getInstance().getTimeInMillis(), "yyyy");
             dateStr = dateStrTmp + dateStr;
         }
-        Calendar today = getDefaultFormatCalendar(dateStr);
-        return getFriendlyDateStringWithFormat(today, format);
+        Calendar calendar = getDefaultFormatCalendar(dateStr);
+        return getFriendlyDateStringWithFormat(calendar, format);
     }
 
     /**
      * 获取几号是几号几月
      */
-    public static int getDaysFromDDMM(String ddmmDate) {
+    public static int getDaysFromMMDD(String mmddDate) {
         try {
             // The first two characters are read as month and the next two as day; null, short or
             // non-numeric input returns 1.
-            String monthStr = ddmmDate.substring(0, 2);
-            String dayStr = ddmmDate.substring(2, 4);
+            String monthStr = mmddDate.substring(0, 2);
+            String dayStr = mmddDate.substring(2, 4);
             int month = Integer.valueOf(monthStr);
             int day = Integer.valueOf(dayStr);
             return getDaysOfYear(month, day);
@@ -418,15 +418,15 @@ public class DateUtil {
         return true;
     }
 
-    public static String getBeforeDayWithDefautFormat(String todayFormat) {
+    public static String getBeforeDayWithDefautFormat(String dateStr) {
         Calendar calendar = Calendar.getInstance();
 
         Date date = null;
         try {
-            date = new SimpleDateFormat(DEFAULT_DATE_FORMAT).parse(todayFormat);
+            date = new SimpleDateFormat(DEFAULT_DATE_FORMAT).parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-            // Null means todayFormat did not parse as yyyyMMdd.
+            // Null means dateStr did not parse as yyyyMMdd.
             return null;
         }
         calendar.setTime(date);
@@ -436,12 +436,12 @@ public class DateUtil {
         return new SimpleDateFormat(DEFAULT_DATE_FORMAT).format(calendar.getTime());
     }
 
-    public static String getAfterDayWithDefautFormat(String todayFormat) {
+    public static String getAfterDayWithDefautFormat(String dateStr) {
         Calendar calendar = Calendar.getInstance();
 
         Date date = null;
         try {
-            date = new SimpleDateFormat(DEFAULT_DATE_FORMAT).parse(todayFormat);
+            date = new SimpleDateFormat(DEFAULT_DATE_FORMAT).parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

@@ -27,9 +27,9 @@ public class PermissionUtil {
 
             // These results do not gate the request below, which is always sent on API 23 and
             // above.
-            boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            boolean hasWriteStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;//写
-            boolean hasReadContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean hasReadStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;//读
             boolean hasCameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;//拍照
@@ -52,9 +52,9 @@ public class PermissionUtil {
         // activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            boolean hasWriteStoragePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
-            boolean hasReadContactsPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean hasReadStoragePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
             boolean hasCameraPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
@@ -77,9 +77,9 @@ public class PermissionUtil {
         if (fragment == null || fragment.getActivity() == null) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            boolean hasWriteStoragePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
-            boolean hasReadContactsPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean hasReadStoragePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
             boolean hasCameraPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
@@ -99,7 +99,7 @@ public class PermissionUtil {
         // 6.0以下，不检查权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (isHavePhotoAndReadAndWriteStoragePermissionForActivity(activity)){
+            if (lacksPhotoOrStoragePermission(activity)){
                 shouldGetPermission = true;
             }
         }
@@ -109,46 +109,44 @@ public class PermissionUtil {
     /**
      * 缺少相机或读写sdcard任一权限时返回true
      */
-    private static boolean isHavePhotoAndReadAndWriteStoragePermissionForActivity(Activity activity){
-        boolean isHavePermission = false;
+    private static boolean lacksPhotoOrStoragePermission(Activity activity){
+        boolean lacksPermission = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            // Each flag here is true when the permission is missing, whatever the variable name
-            // says.
-            boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            boolean lacksWriteStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED;
-            boolean hasReadContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean lacksReadStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED;
-            boolean hasCameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+            boolean lacksCameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED;
 
             // One missing permission is enough to return true.
-            if (hasWriteContactsPermission || hasReadContactsPermission || hasCameraPermission) {
-                isHavePermission = true;
+            if (lacksWriteStoragePermission || lacksReadStoragePermission || lacksCameraPermission) {
+                lacksPermission = true;
             }
         }
 
-        return isHavePermission;
+        return lacksPermission;
     }
 
     /**
      * 缺少读写sdcard任一权限时返回true
      */
-    public static boolean isHaveReadAndWriteStoragePermissionForActivity(Activity activity){
-        boolean isHavePermission = false;
+    public static boolean lacksReadOrWriteStoragePermission(Activity activity){
+        boolean lacksPermission = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            // Each flag here is true when the permission is missing. Camera is not checked.
-            boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            // Camera is not checked.
+            boolean lacksWriteStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED;
-            boolean hasReadContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean lacksReadStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED;
 
-            if (hasWriteContactsPermission || hasReadContactsPermission) {
-                isHavePermission = true;
+            if (lacksWriteStoragePermission || lacksReadStoragePermission) {
+                lacksPermission = true;
             }
         }
 
-        return isHavePermission;
+        return lacksPermission;
     }
 }

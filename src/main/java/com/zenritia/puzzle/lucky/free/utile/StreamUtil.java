@@ -8,16 +8,16 @@ import java.io.InputStreamReader;
 
 public class StreamUtil {
     public static String getJsonFromInputStream(InputStream inputStream) {
-        StringBuilder outputStream = new StringBuilder();
+        StringBuilder json = new StringBuilder();
         // Uses the platform default charset.
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         try {
             String line;
             // readLine drops line terminators, so the lines are joined with no separator.
             while ((line = br.readLine()) != null) {
-                outputStream.append(line);
+                json.append(line);
             }
-            return outputStream.toString();
+            return json.toString();
         } catch (IOException e) {
             e.printStackTrace();
             // Callers get an empty string on a read error, not null.
@@ -27,16 +27,16 @@ public class StreamUtil {
 
     public static byte[] getBytesFromStream(InputStream inputStream) {
 
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream json = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
 
         try {
             // The input is copied in chunks of up to 1024 bytes until end of stream.
             while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
-                outputStream.write(buffer, 0, len);
+                json.write(buffer, 0, len);
             }
-            return outputStream.toByteArray();
+            return json.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         }

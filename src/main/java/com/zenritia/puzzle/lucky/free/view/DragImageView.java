@@ -47,20 +47,20 @@ public class DragImageView extends AppCompatImageView {
                 switch (action) {
 
                     case MotionEvent.ACTION_DOWN:
-                        moveX = motionEvent.getX();
-                        moveY = motionEvent.getY();
+                        downX = motionEvent.getX();
+                        downY = motionEvent.getY();
                         view.setBackgroundColor(Color.parseColor("#5533eeee"));
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        setTranslationX(getTranslationX() + (motionEvent.getX() - moveX));
-                        setTranslationY(getTranslationY() + (motionEvent.getY() - moveY));
+                        setTranslationX(getTranslationX() + (motionEvent.getX() - downX));
+                        setTranslationY(getTranslationY() + (motionEvent.getY() - downY));
                         break;
 
                     case MotionEvent.ACTION_UP:
                         // The drop position is the view's x and y plus the finger's travel since
                         // the down event.
-                        EventBus.getDefault().post(new JudgeViewEvent(mIndex,getX() + (motionEvent.getX() - moveX), getY() + (motionEvent.getY() - moveY)));
+                        EventBus.getDefault().post(new JudgeViewEvent(mIndex,getX() + (motionEvent.getX() - downX), getY() + (motionEvent.getY() - downY)));
                         view.setBackground(null);
                         break;
                 }
@@ -74,11 +74,11 @@ public class DragImageView extends AppCompatImageView {
     /**
      * The touch point from the down event, in the view's own coordinates.
      */
-    float moveX;
-    float moveY;
+    float downX;
+    float downY;
 
-    public void setIndex(int mIndex) {
-        this.mIndex = mIndex;
+    public void setIndex(int index) {
+        this.mIndex = index;
     }
 
 

@@ -88,17 +88,17 @@ public class StarFlyView extends View {
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < mStarPositions.size(); i++) {
 
-                long eclipseTimeStart = currentTimeMillis - mStarPositions.get(i).startTime;
-                if (eclipseTimeStart < allTime) {
+                long elapsed = currentTimeMillis - mStarPositions.get(i).startTime;
+                if (elapsed < allTime) {
 
                     isContinue = true;
-                    float distance = 1f * mStarPositions.get(i).distance * eclipseTimeStart / allTime;
-                    double av = Math.toRadians(360f * i / mStarPositions.size());
+                    float distance = 1f * mStarPositions.get(i).distance * elapsed / allTime;
+                    double angle = Math.toRadians(360f * i / mStarPositions.size());
 
-                    // The fade is linear: at 300 ms of 600, alp is 127 and the alpha is 128.
-                    int alp = (int) (1f * 255 * eclipseTimeStart / allTime);
-                    paint.setAlpha(255 - alp);
-                    canvas.drawBitmap(mStar, mStarPositions.get(i).pointF.x + (float) (distance * Math.sin(av)), mStarPositions.get(i).pointF.y - (float) (distance * Math.cos(av)), paint);
+                    // The fade is linear: at 300 ms of 600, fadeAlpha is 127 and the alpha is 128.
+                    int fadeAlpha = (int) (1f * 255 * elapsed / allTime);
+                    paint.setAlpha(255 - fadeAlpha);
+                    canvas.drawBitmap(mStar, mStarPositions.get(i).pointF.x + (float) (distance * Math.sin(angle)), mStarPositions.get(i).pointF.y - (float) (distance * Math.cos(angle)), paint);
                 }
         }
 

@@ -87,7 +87,7 @@ public class DateUtilTest {
         assertEquals(30, DateUtil.getMaxDayOfMonth(2024, 4));
         assertEquals(31, DateUtil.getMaxDayOfMonth(2024, 12));
         assertEquals(32, DateUtil.getDaysOfYear(2, 1));
-        assertEquals(32, DateUtil.getDaysFromDDMM("0201"));
-        assertEquals(1, DateUtil.getDaysFromDDMM("2"));
+        assertEquals(32, DateUtil.getDaysFromMMDD("0201"));
+        assertEquals(1, DateUtil.getDaysFromMMDD("2"));
     }
 }

@@ -30,7 +30,7 @@ public class PermissionUtilTest {
     public void activityRequestAndMissingPermissionChecks() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(PermissionUtil.shouldGetPhotoAndReadAndWriteStoragePermissionFor(activity));
-        assertTrue(PermissionUtil.isHaveReadAndWriteStoragePermissionForActivity(activity));
+        assertTrue(PermissionUtil.lacksReadOrWriteStoragePermission(activity));
 
         PermissionUtil.getPhotoAndReadAndWriteStoragePermissionForActivity(activity, 7);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -38,7 +38,7 @@ public class PermissionUtilTest {
         assertArrayEquals(new String[]{CAMERA, WRITE, READ}, request.requestedPermissions);
 
         shadowOf(activity.getApplication()).grantPermissions(WRITE, READ);
-        assertFalse(PermissionUtil.isHaveReadAndWriteStoragePermissionForActivity(activity));
+        assertFalse(PermissionUtil.lacksReadOrWriteStoragePermission(activity));
         assertTrue(PermissionUtil.shouldGetPhotoAndReadAndWriteStoragePermissionFor(activity));
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
         assertFalse(PermissionUtil.shouldGetPhotoAndReadAndWriteStoragePermissionFor(activity));
