@@ -106,7 +106,7 @@ public class ImageCoverHelp {
 
     private PointInfoBean[] pointInfoBeans;   //模板图每个像素点的颜色和位置
 
-    private ArrayList<PointInfoBean>[] savePointInfo; //用来存放每种颜色的ParseColor的点， 使用PointInfoBean 来封装颜色
+    private ArrayList<PointInfoBean>[] colorPoints; //用来存放每种颜色的ParseColor的点， 使用PointInfoBean 来封装颜色
 
     /**
      * The order here defines piece indices. Only the first row*row entries are used, so at most 64
@@ -137,11 +137,11 @@ public class ImageCoverHelp {
      */
     public ArrayList<ReturnBitmapInfo> init(Context context, int row, Bitmap ori, int sourceWidth, int destWidth) {
 
-        int colors = row * row;
+        int colorCount = row * row;
 
-        mUsedColors = new int[colors];
+        mUsedColors = new int[colorCount];
 
-        for (int i = 0; i < colors; i++) {
+        for (int i = 0; i < colorCount; i++) {
             // The value of row must be at most 8, otherwise this reads past the 64-entry list.
             mUsedColors[i] = allColors[i];
         }
@@ -234,7 +234,7 @@ public class ImageCoverHelp {
 
         // Slot j holds the source-colored points whose template color is mUsedColors[j]. A slot
         // stays null until its first match.
-        savePointInfo = new ArrayList[mUsedColors.length];
+        colorPoints = new ArrayList[mUsedColors.length];
 
 
         /*
@@ -253,12 +253,12 @@ public class ImageCoverHelp {
                 // borders, and those blended pixels match no entry, so they are left out of every
                 // piece.
                 if (colorInfo[i] == mUsedColors[j]) {
-                    if (savePointInfo[j] == null) {
-                        savePointInfo[j] = new ArrayList<>();
+                    if (colorPoints[j] == null) {
+                        colorPoints[j] = new ArrayList<>();
                     }
                     // The stored color is taken from the source image, not the template. The
                     // template only decides which piece a pixel belongs to.
-                    savePointInfo[j].add(new PointInfoBean(srcInfo[i], true, new Point(i % targetWidth, i / targetWidth)));//源图的颜色，位置
+                    colorPoints[j].add(new PointInfoBean(srcInfo[i], true, new Point(i % targetWidth, i / targetWidth)));//源图的颜色，位置
                 }
 
             }
@@ -267,20 +267,20 @@ public class ImageCoverHelp {
 
         //找出每一份数据的rect
 
-        Rect[] list = new Rect[mUsedColors.length];
+        Rect[] bounds = new Rect[mUsedColors.length];
 
         // Every used color must appear at least once in the scaled template. A color with no
         // matching pixel leaves its list null, and data.get(0) needs at least one point.
-        for (int i = 0; i < savePointInfo.length; i++) {
+        for (int i = 0; i < colorPoints.length; i++) {
 
-            ArrayList<PointInfoBean> data = savePointInfo[i];
-            list[i] = new Rect();
+            ArrayList<PointInfoBean> data = colorPoints[i];
+            bounds[i] = new Rect();
 
             // Top comes from the first point and bottom from the last. This holds because pixels
             // are scanned in row-major order, so each list is appended in ascending y. Left and
             // right have no such order and need the scan below.
-            list[i].top = data.get(0).position.y;
-            list[i].bottom = data.get(data.size() - 1).position.y;
+            bounds[i].top = data.get(0).position.y;
+            bounds[i].bottom = data.get(data.size() - 1).position.y;
 
             int left = data.get(0).position.x;
             int right = data.get(0).position.x;
@@ -295,22 +295,22 @@ public class ImageCoverHelp {
                 }
             }
 
-            list[i].left = left;
-            list[i].right = right;
+            bounds[i].left = left;
+            bounds[i].right = right;
 
         }
 
-        ArrayList<ReturnBitmapInfo> retunInfo = new ArrayList<>();
+        ArrayList<ReturnBitmapInfo> returnInfos = new ArrayList<>();
 
         // Each piece gets a bitmap just large enough for its bounding rect.
-        for (int i = 0; i < savePointInfo.length; i++) {
+        for (int i = 0; i < colorPoints.length; i++) {
 
-            ArrayList<PointInfoBean> data = savePointInfo[i];
+            ArrayList<PointInfoBean> data = colorPoints[i];
 
             // The rect edges are inclusive pixel coordinates, hence the +1. For example, left 10
             // and right 19 give a width of 10.
-            int width = list[i].right - list[i].left + 1;
-            int height = list[i].bottom - list[i].top + 1;
+            int width = bounds[i].right - bounds[i].left + 1;
+            int height = bounds[i].bottom - bounds[i].top + 1;
             // A new ARGB_8888 bitmap starts fully transparent. Pixels outside the piece's shape
             // stay transparent, and only the collected points are drawn.
             Bitmap temp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -319,18 +319,18 @@ public class ImageCoverHelp {
 
                 PointInfoBean pointInfoBean = data.get(j);
                 //使用目标颜色
-                temp.setPixel(pointInfoBean.position.x - list[i].left, pointInfoBean.position.y - list[i].top, pointInfoBean.color);
+                temp.setPixel(pointInfoBean.position.x - bounds[i].left, pointInfoBean.position.y - bounds[i].top, pointInfoBean.color);
 
             }
             // Left and top stay in source coordinates. Only the reported size is scaled to
             // destWidth, and the cast truncates. For example, width 100 with destWidth 600 and
             // sourceWidth 300 gives 200. The index i ties the piece to mUsedColors[i].
-            PicesImageInfo info = new PicesImageInfo(list[i].left, list[i].top, i, (int) (width * destWidth * 1.0f / sourceWidth), (int) (height * destWidth * 1.0f / sourceWidth));
-            retunInfo.add(new ReturnBitmapInfo(temp, info));
+            PicesImageInfo info = new PicesImageInfo(bounds[i].left, bounds[i].top, i, (int) (width * destWidth * 1.0f / sourceWidth), (int) (height * destWidth * 1.0f / sourceWidth));
+            returnInfos.add(new ReturnBitmapInfo(temp, info));
 
         }
 
-        return retunInfo;
+        return returnInfos;
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class PieceShowAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<ReturnBitmapInfo> mCategoryList = new ArrayList<>();
+    private ArrayList<ReturnBitmapInfo> mPieceList = new ArrayList<>();
     private View.OnTouchListener mTouchListener;
     private View.OnLongClickListener mListener;
 
@@ -31,7 +31,7 @@ public class PieceShowAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
-        ReturnBitmapInfo returnBitmapInfo = mCategoryList.get(position);
+        ReturnBitmapInfo returnBitmapInfo = mPieceList.get(position);
         // Items without a bitmap, or already dropped, stay in the list but are GONE and take no
         // space.
         if(returnBitmapInfo.bitmap==null||returnBitmapInfo.picesImageInfo.isHide){
@@ -54,7 +54,7 @@ public class PieceShowAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mCategoryList.size();
+        return mPieceList.size();
     }
 
     private class CategoryHolder extends RecyclerView.ViewHolder {
@@ -70,24 +70,24 @@ public class PieceShowAdapter extends RecyclerView.Adapter {
      * A null list leaves the current entries untouched. Otherwise the entries are replaced by a
      * copy.
      */
-    public void setData(ArrayList<ReturnBitmapInfo> picesImageInfos) {
-        if(picesImageInfos==null){
+    public void setData(ArrayList<ReturnBitmapInfo> returnBitmapInfos) {
+        if(returnBitmapInfos==null){
             return;
         }
-        mCategoryList.clear();
-        mCategoryList.addAll(picesImageInfos);
+        mPieceList.clear();
+        mPieceList.addAll(returnBitmapInfos);
         notifyDataSetChanged();
 
     }
 
     public void removeAnInfo(PicesImageInfo currentReturnInfo) {
         if(currentReturnInfo!=null){
-            for (ReturnBitmapInfo info : mCategoryList) {
+            for (ReturnBitmapInfo info : mPieceList) {
                 // Pieces match by offset, not identity, and only the first match is removed. The
                 // break right after remove keeps the for-each from throwing
                 // ConcurrentModificationException.
                 if(info.picesImageInfo.x==currentReturnInfo.x&&info.picesImageInfo.y==currentReturnInfo.y){
-                    mCategoryList.remove(info);
+                    mPieceList.remove(info);
                     break;
                 }
             }
@@ -104,12 +104,12 @@ public class PieceShowAdapter extends RecyclerView.Adapter {
      * holding them.
      */
     public void clearAdapter() {
-        for (ReturnBitmapInfo info : mCategoryList) {
+        for (ReturnBitmapInfo info : mPieceList) {
             if(info.bitmap!=null&&!info.bitmap.isRecycled()){
                 info.bitmap.recycle();
             }
         }
-        mCategoryList.clear();
+        mPieceList.clear();
     }
 
     public void setOnTouchListener(View.OnTouchListener touchListener) {
