@@ -22,7 +22,7 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
     /**
      * Static, so it is shared by every instance. It is reset to 0 on both create and destroy.
      */
-    public static int currentType = 0;
+    public static int requestShowMainInterAdTimes = 0;
     private View settingsButton;
     private MediaPlayer bgMusicPlayer;
     private boolean musicPrepared;
@@ -134,7 +134,7 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
 
         playBackgroundMusic();
 
-        currentType = 0;
+        requestShowMainInterAdTimes = 0;
         // The flag is saved right after show(), so the notice appears at most once even if it is
         // dismissed without tapping know.
         if(!SpUtils.getBoolean("isuserwei",false)) {
@@ -162,7 +162,7 @@ public class ChoosePlayTypeActivity extends FragmentActivity implements View.OnC
             bgMusicPlayer.release();
             bgMusicPlayer = null;
         }
-        currentType = 0;
+        requestShowMainInterAdTimes = 0;
     }
 
     @Override

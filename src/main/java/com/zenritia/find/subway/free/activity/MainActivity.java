@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Screen listing picture levels in a two-column grid. PLAY_TYPE picks the list and the screen a
+ * Screen listing picture levels in a two-column grid. playType picks the list and the screen a
  * chosen picture goes to, and the usage time limit is rechecked on every resume.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener, MainAdapter.OnItemActionListener {
@@ -50,7 +50,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * and CommonActivity. onCreate overwrites it from the "play_type" extra before initViews reads
      * it.
      */
-    private int PLAY_TYPE = 100;
+    private int playType = 100;
     private AdManager adManager;
     /**
      * The first entry, with a label and type 1, differs from the rest, which have no label and
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * 3,600,000 ms is one hour (60 × 60 × 1000).
      */
-    private long TRIAL_DURATION_MS = 3600000L;
+    private long xianTime = 3600000L;
 
 
     /**
@@ -219,10 +219,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         back = findViewById(R.id.main_back);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new MainAdapter(PLAY_TYPE);
-        // Must run after PLAY_TYPE is read from the intent, or the extra would be ignored and the
+        adapter = new MainAdapter(playType);
+        // Must run after playType is read from the intent, or the extra would be ignored and the
         // default list shown.
-        if (PLAY_TYPE == 100) {
+        if (playType == 100) {
             adapter.setItems(ckphotos);
         } else {
             adapter.setItems(photos);
@@ -234,27 +234,27 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * The check runs only when the "is_qingshaonian" flag is set. Time already used today plus
-     * time since "uerdate" is compared with TRIAL_DURATION_MS.
+     * time since "uerdate" is compared with xianTime.
      */
-    private void checkTrialExpired() {
-        boolean registered = SpUtils.getBoolean("is_qingshaonian", false);
-        if (!registered) {
+    private void judgeTimeForWei() {
+        boolean isQingshaonian = SpUtils.getBoolean("is_qingshaonian", false);
+        if (!isQingshaonian) {
             return;
         }
         long startTime = SpUtils.getLong("uerdate", 0L);
-        long allPlayTime = SpUtils.getLong("last_date", 0L);
-        long allPlayTime2 = SpUtils.getLong("last_time", 0L);
-        boolean todayTime = DateUtil.isInToday(allPlayTime);
+        long lastDate = SpUtils.getLong("last_date", 0L);
+        long oldTime = SpUtils.getLong("last_time", 0L);
+        boolean today = DateUtil.isInToday(lastDate);
         // A "last_date" from another day means the stored total belongs to that day, so today
         // starts from zero.
-        if (!todayTime) {
-            allPlayTime2 = 0L;
+        if (!today) {
+            oldTime = 0L;
         }
         // 今日已累计的时长（非今日则清零）加上本次启动后的时长
-        long execute = allPlayTime2 + (System.currentTimeMillis() - startTime);
+        long sum = oldTime + (System.currentTimeMillis() - startTime);
         // With no start recorded, startTime is 0 and the subtraction would be the whole current
         // epoch time. This guard keeps that from always tripping the limit.
-        if (startTime > 0 && execute > TRIAL_DURATION_MS) {
+        if (startTime > 0 && sum > xianTime) {
             // 游戏时长已超出限制，显示对话框
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
             // Neither back nor an outside touch closes the sheet. The only way out is the button,
@@ -280,9 +280,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * type is stored under "play_type"; pass 100 for the ckphotos flow.
      */
     public static void start(Context context, int type) {
-        Intent intent1 = new Intent(context, MainActivity.class);
-        intent1.putExtra("play_type", type);
-        context.startActivity(intent1);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("play_type", type);
+        context.startActivity(intent);
     }
 
     @Override
@@ -313,8 +313,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 path = media.getPath();
             }
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
-                if (PLAY_TYPE == 100) {
-                    // Level index 0 is passed with the chosen path.
+                if (playType == 100) {
+                    // Image id 0 (none) is passed with the chosen path.
                     ChooseLevleActivity.start(this, 0, path);
                 } else {
                     CommonActivity.startLevelSelect(this, 0, path);
@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             // Falls back to 100 when the extra is absent.
-            PLAY_TYPE = getIntent().getIntExtra("play_type", 100);
+            playType = getIntent().getIntExtra("play_type", 100);
         }
         setContentView(R.layout.activity_main);
         initViews();
@@ -362,7 +362,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        checkTrialExpired();
+        judgeTimeForWei();
     }
 
     @Subscribe
@@ -370,8 +370,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The counter is static, so it is shared with ChoosePlayTypeActivity and outlives this
         // activity. The interstitial shows only on the event that brings it to exactly 2. In this
         // method, later events push it past 2 and show nothing.
-        ChoosePlayTypeActivity.currentType = ChoosePlayTypeActivity.currentType + 1;
-        if (ChoosePlayTypeActivity.currentType == 2) {
+        ChoosePlayTypeActivity.requestShowMainInterAdTimes = ChoosePlayTypeActivity.requestShowMainInterAdTimes + 1;
+        if (ChoosePlayTypeActivity.requestShowMainInterAdTimes == 2) {
             if (adManager != null) {
                 adManager.showInterstitial();
             }
@@ -379,11 +379,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onLockedItemClick() {
+    public void onAlbumItemClick() {
         // Both branches end in the selector with the camera button off. Without the permission, an
         // explanation dialog is shown first, and its button then opens the selector.
-        int permission_write = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (permission_write == PackageManager.PERMISSION_GRANTED) {
+        int readPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (readPermission == PackageManager.PERMISSION_GRANTED) {
             openPictureSelector(false);
         } else {
             new AlertDialog.Builder(this)

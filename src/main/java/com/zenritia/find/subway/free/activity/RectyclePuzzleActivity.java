@@ -98,7 +98,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
     private View resultContainer;
     private MediaPlayer player;
     private boolean musicPausedOnStop;
-    private boolean bgmEnabled;
+    private boolean bgmMuted;
 
     private void loadBannerAd() {
         // A zero height means the container has not been laid out or has no room, so no ad is
@@ -157,30 +157,30 @@ public class RectyclePuzzleActivity extends AppCompatActivity
 
     private void startDraggingPiece(View targetView, MotionEvent event) {
         DraggablePieceView draggablePieceView = new DraggablePieceView(this);
-        BitmapDrawable bitmap = ((BitmapDrawable)((ImageView)targetView).getDrawable());
+        BitmapDrawable trayDrawable = ((BitmapDrawable)((ImageView)targetView).getDrawable());
         PieceTarget returnInfo = (PieceTarget) targetView.getTag();
         draggablePieceView.setImageBitmap(
-                Bitmap.createScaledBitmap(bitmap.getBitmap(), returnInfo.order, returnInfo.status, true));
+                Bitmap.createScaledBitmap(trayDrawable.getBitmap(), returnInfo.width, returnInfo.height, true));
         int[] locations = new int[2];
         targetView.getLocationOnScreen(locations);
-        // PieceTarget.order and status serve as the full-size piece width and height. For example,
+        // PieceTarget.width and height are the full-size piece size. For example,
         // a 60 px tray bitmap scaled to 90 gives deltaX 15, so the enlarged piece stays centred
         // over its tray cell.
-        float deltaX = (float) (returnInfo.order - bitmap.getBitmap().getWidth()) / 2;
-        float deltaY = (float) (returnInfo.status - bitmap.getBitmap().getHeight()) / 2;
+        float deltaX = (float) (returnInfo.width - trayDrawable.getBitmap().getWidth()) / 2;
+        float deltaY = (float) (returnInfo.height - trayDrawable.getBitmap().getHeight()) / 2;
         draggablePieceView.setX(locations[0] - deltaX);
         // The floating piece is also raised 60 px above the touched cell.
         draggablePieceView.setY(locations[1] - deltaY - 60);
         rootLayout.addView(draggablePieceView);
         targetView.setAlpha(0.1f);
         rootLayout.setCurrentMoveView(draggablePieceView);
-        rootLayout.setmISMovePiece(true);
+        rootLayout.setMovePiece(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             draggablePieceView.setElevation(5);
         }
         // Board pixels per source-bitmap pixel. For example, a 1080 px screen with margin 16 gives
         // a 1048 px board, and 1048 / 600 is about 1.75.
-        draggablePieceView.setMimageScale((float)boardWidth / bitmapSize);
+        draggablePieceView.setImageScale((float)boardWidth / bitmapSize);
         returnInfo.dimmed = true;
         draggablePieceView.setImageXAndY(imageView);
         draggablePieceView.setCurrentReturnInfo(returnInfo);
@@ -204,11 +204,11 @@ public class RectyclePuzzleActivity extends AppCompatActivity
         // shrink the tray pieces when they are taller than the space left below the board
         if (trayHeight == 0) trayHeight = (int) ((DevicesUtil.getScreenHeight(this) - imageView.getY() - boardHeight - 250)*2f/4);
         // The first item's height stands for all items, so the list must not be empty.
-        int itemWidth = pieces.get(0).target.status;
-        if (trayHeight < itemWidth) {
+        int itemHeight = pieces.get(0).target.height;
+        if (trayHeight < itemHeight) {
             for (PieceItem item : pieces)
                 item.bitmap = Bitmap.createScaledBitmap(item.bitmap,
-                        item.target.order * trayHeight / item.target.status, trayHeight, true);
+                        item.target.width * trayHeight / item.target.height, trayHeight, true);
         }
         recyclerView = findViewById(R.id.recycleView);
         pieceAdapter = new PieceAdapter();
@@ -234,10 +234,9 @@ public class RectyclePuzzleActivity extends AppCompatActivity
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts only if the activity is still alive and the music is not
-                    // muted. Here bgmEnabled true means the checkbox is checked, which mutes the
-                    // music.
+                    // muted. bgmMuted is true when the checkbox is checked.
                     if (!isFinishing() && mp != null && !mp.isPlaying()) {
-                        if (!bgmEnabled) {
+                        if (!bgmMuted) {
                             mp.start();
                         }
                     }
@@ -378,7 +377,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPieceDropped(View view, int lastPositon, boolean matched, int pos,
+    public void onPieceDropped(View view, int pieceId, boolean matched, int slot,
             PieceTarget returnInfo) {
         // A dropped piece leaves the tray whether or not it landed on its slot.
         pieceAdapter.removeItem(returnInfo);
@@ -446,14 +445,14 @@ public class RectyclePuzzleActivity extends AppCompatActivity
         bannerContainer = findViewById(R.id.banner_ad_container);
         bgmCheckBox = findViewById(R.id.bgmView);
         // a checked box means the background music is muted
-        bgmEnabled = SpUtils.getBoolean("bgm_game", false);
-        bgmCheckBox.setChecked(bgmEnabled);
+        bgmMuted = SpUtils.getBoolean("bgm_game", false);
+        bgmCheckBox.setChecked(bgmMuted);
         bgmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                bgmEnabled = b;
-                SpUtils.setBoolean("bgm_game", bgmEnabled);
-                setMusicPlaying(!b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                bgmMuted = isChecked;
+                SpUtils.setBoolean("bgm_game", bgmMuted);
+                setMusicPlaying(!isChecked);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {

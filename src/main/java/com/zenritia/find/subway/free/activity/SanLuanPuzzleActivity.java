@@ -80,7 +80,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
     private MediaPlayer mediaPlayer;
     private boolean musicPausedOnStop;
     private CheckBox bgmCheckBox;
-    private boolean bgmEnabled;
+    private boolean bgmMuted;
     private int bitmapSize = 30 * 20;
     public static void start(Context context, int contentType, String content, int lev) {
         Intent intent = new Intent(context, SanLuanPuzzleActivity.class);
@@ -160,7 +160,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
                     // Playback starts only if the screen is still open and the saved flag is
                     // false; a true flag leaves the prepared player paused until the box is
                     // cleared.
-                    if (isFinishing()||mp == null || mp.isPlaying() || bgmEnabled){
+                    if (isFinishing()||mp == null || mp.isPlaying() || bgmMuted){
                         return;
                     }
                     mp.start();
@@ -239,7 +239,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         ((RelativeLayout.LayoutParams) previewImage.getLayoutParams()).height = imageHeight;
         ((RelativeLayout.LayoutParams) targetImage.getLayoutParams()).width = imageWidth;
         ((RelativeLayout.LayoutParams) targetImage.getLayoutParams()).height = imageHeight;
-        // 第3步：创建拼图块
+        // 创建拼图块
         int pieceWidth = imageWidth / level;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pieceWidth, pieceWidth);
         layoutParams.setMarginEnd((int) (pieceWidth * 0.3f));
@@ -247,11 +247,11 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         // items.
         for (int i = 0; i < level * level; i++) {
             DraggablePieceView imageView = new DraggablePieceView(SanLuanPuzzleActivity.this);
-            // Each piece bitmap is scaled to target.order by target.status before display.
-            imageView.setImageBitmap(Bitmap.createScaledBitmap(piecesLayout.get(i).bitmap, piecesLayout.get(i).target.order, piecesLayout.get(i).target.status, true));
+            // Each piece bitmap is scaled to target.width by target.height before display.
+            imageView.setImageBitmap(Bitmap.createScaledBitmap(piecesLayout.get(i).bitmap, piecesLayout.get(i).target.width, piecesLayout.get(i).target.height, true));
           // This passes the ratio of the on-screen board to the decoded bitmap. For example, 1048
           // / 600 ≈ 1.75.
-          imageView. setMimageScale(imageWidth*1.0f/bitmapSize);
+          imageView. setImageScale(imageWidth*1.0f/bitmapSize);
             // 随机位置
             int maxX = DevicesUtil.getScreenWidth(SanLuanPuzzleActivity.this) - pieceWidth;
             int maxY = (DevicesUtil.getScreenHeight(SanLuanPuzzleActivity.this) - pieceWidth)/2;
@@ -314,13 +314,13 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
         // Falls back to 5 when the extra is absent.
         level = getIntent().getIntExtra("levle", 5);
         bgmCheckBox = findViewById(R.id.bgmView);
-        bgmEnabled = SpUtils.getBoolean("bgm_game", false);
-        bgmCheckBox.setChecked(bgmEnabled);
+        bgmMuted = SpUtils.getBoolean("bgm_game", false);
+        bgmCheckBox.setChecked(bgmMuted);
         bgmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                bgmEnabled = isChecked;
-                SpUtils.setBoolean("bgm_game",bgmEnabled);
+                bgmMuted = isChecked;
+                SpUtils.setBoolean("bgm_game",bgmMuted);
                 // A checked box pauses the music and an unchecked box resumes it, so the stored
                 // "bgm_game" flag being true means the music is muted.
                 toggleMusic(!isChecked);
@@ -422,8 +422,8 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
     int completedCount;
 
     @Override
-    public void onPieceDropped(View view, final int puzzleTileID, boolean ifRight, int position, PieceTarget ReturnInfo) {
-        if (ifRight == true) {
+    public void onPieceDropped(View view, final int pieceId, boolean matched, int slot, PieceTarget returnInfo) {
+        if (matched) {
             onPieceCompleted();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Lower elevation than the loose pieces (5) means placed pieces draw beneath them,

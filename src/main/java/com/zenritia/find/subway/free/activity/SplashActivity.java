@@ -99,15 +99,15 @@ public class SplashActivity extends Activity implements SplashADListener {
     desText.setText(spannableString);
     View notView = inflate.findViewById(R.id.notView);
     View okView = inflate.findViewById(R.id.okView);
-    View bt_fuWu = inflate.findViewById(R.id.look_yinsi);
-    View bt_yinSi = inflate.findViewById(R.id.look_fuwu);
-    bt_fuWu.setOnClickListener(new View.OnClickListener() {
+    View privacyButton = inflate.findViewById(R.id.look_yinsi);
+    View agreementButton = inflate.findViewById(R.id.look_fuwu);
+    privacyButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         YinsiActivity.startYinsi(SplashActivity.this);
       }
     });
-    bt_yinSi.setOnClickListener(new View.OnClickListener() {
+    agreementButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         XieyiActivity.startXieyi(SplashActivity.this, 0);
@@ -281,7 +281,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     // Waits out the rest of minDelay. A failure after 500 ms posts with 1500 ms; a failure after
     // 2500 ms posts with 0.
     long elapsed = System.currentTimeMillis() - startTime;
-    long alreadyDelay = elapsed > minDelay ? 0
+    long remainingDelay = elapsed > minDelay ? 0
             : minDelay - elapsed;
     // Posted on mainHandler so that onDestroy can cancel it.
     mainHandler.postDelayed(new Runnable() {
@@ -294,7 +294,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         }
         SplashActivity.this.finish();
       }
-    }, alreadyDelay);
+    }, remainingDelay);
 
   }
 
@@ -375,8 +375,8 @@ public class SplashActivity extends Activity implements SplashADListener {
       });
       // Read only during SDK init. A later change to this flag takes effect after the next process
       // start.
-      boolean b = SpUtils.getBoolean("is_close_gexing_ad", false);
-      if (b) {
+      boolean personalizedAdsClosed = SpUtils.getBoolean("is_close_gexing_ad", false);
+      if (personalizedAdsClosed) {
         GlobalSetting.setPersonalizedState(1);
       }
     }

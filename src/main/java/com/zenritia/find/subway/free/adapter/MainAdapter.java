@@ -31,7 +31,7 @@ public class MainAdapter extends RecyclerView.Adapter {
      * Called when a cell of type 0 or 1 is tapped. With no listener set, those taps do nothing.
      */
     public interface OnItemActionListener {
-        void onLockedItemClick();
+        void onAlbumItemClick();
     }
 
 
@@ -105,7 +105,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                 if(item.type != 0){
                     if(item.type == 1){
                         if (listener != null) {
-                            listener.onLockedItemClick();
+                            listener.onAlbumItemClick();
                         }
                     }else if(mode == 100){
                         ChooseLevleActivity.start(viewHolder.itemView.getContext(), item.imageId, null);
@@ -114,7 +114,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                     }
                 }else {
                     if (listener != null) {
-                        listener.onLockedItemClick();
+                        listener.onAlbumItemClick();
                     }
                 }
             }

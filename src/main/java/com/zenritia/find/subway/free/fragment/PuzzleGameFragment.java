@@ -262,12 +262,12 @@ public class PuzzleGameFragment extends Fragment
         // The banner is 6.4 times as wide as the container is high, capped at the container width.
         // A height of 100 gives 640, or 600 in a 600-wide container.
         int height=adContainer.getHeight();
-        int w=(int)(height*6.4f);
+        int bannerWidth=(int)(height*6.4f);
         FrameLayout.LayoutParams layoutParams=null;
-        if(w>adContainer.getWidth()){
+        if(bannerWidth>adContainer.getWidth()){
             layoutParams=new FrameLayout.LayoutParams(adContainer.getWidth(),adContainer.getHeight());
         }else{
-            layoutParams=new FrameLayout.LayoutParams(w,adContainer.getHeight());
+            layoutParams=new FrameLayout.LayoutParams(bannerWidth,adContainer.getHeight());
         }
         adContainer.addView(bannerView, layoutParams);
         bannerView.loadAD();
@@ -279,10 +279,10 @@ public class PuzzleGameFragment extends Fragment
      */
     private void startBgm(){
         bgmPlayer=new MediaPlayer();
-        AssetFileDescriptor fileInputStream=null;
+        AssetFileDescriptor bgmFd=null;
         try {
-            fileInputStream = getActivity().getAssets().openFd("beijing3.wav");
-            bgmPlayer.setDataSource(fileInputStream.getFileDescriptor(), fileInputStream.getStartOffset(), fileInputStream.getLength());
+            bgmFd = getActivity().getAssets().openFd("beijing3.wav");
+            bgmPlayer.setDataSource(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength());
             bgmPlayer.setLooping(true);
             bgmPlayer.prepareAsync();
             bgmPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -309,9 +309,9 @@ public class PuzzleGameFragment extends Fragment
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
-            if(null!=fileInputStream){
+            if(null!=bgmFd){
                 try {
-                    fileInputStream.close();
+                    bgmFd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -25,10 +25,10 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
  * Settings screen with a youth mode switch, a personalised-ad opt-out, and links to other screens.
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
-    private View wishlistView;
-    private View settingsView;
+    private View privacyView;
+    private View agreementView;
     private View backView;
-    private View feedbackView;
+    private View aboutView;
     private SwitchCompat youthModeSwitch;
     private View closeAdContainer;
     protected CheckBox closeAdCheckBox;
@@ -37,14 +37,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
     private void initViews(View v) {
-        wishlistView = v.findViewById(R.id.wishlist);
-        settingsView = v.findViewById(R.id.settings);
+        privacyView = v.findViewById(R.id.wishlist);
+        agreementView = v.findViewById(R.id.settings);
         backView = v.findViewById(R.id.icBack);
-        feedbackView = v.findViewById(R.id.fankui);
+        aboutView = v.findViewById(R.id.fankui);
         closeAdContainer = v.findViewById(R.id.closeAdContainer);
-        wishlistView.setOnClickListener(this);
-        settingsView.setOnClickListener(this);
-        feedbackView.setOnClickListener(this);
+        privacyView.setOnClickListener(this);
+        agreementView.setOnClickListener(this);
+        aboutView.setOnClickListener(this);
         backView.setOnClickListener(this);
         // The opt-out row stays hidden until shouldShowCloseAd returns true.
         if (!shouldShowCloseAd()) {

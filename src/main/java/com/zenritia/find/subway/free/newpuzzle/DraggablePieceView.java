@@ -133,7 +133,7 @@ public class DraggablePieceView extends AppCompatImageView implements View.OnTou
         this.offsetView = offsetView;
     }
 
-    public void setMimageScale(float scale) {
+    public void setImageScale(float scale) {
         this.scale = scale;
     }
 

@@ -3,14 +3,14 @@ package com.zenritia.find.subway.free.newpuzzle;
 import android.graphics.Point;
 
 /**
- * Links a point with an integer index.
+ * Links a point with its colour.
  */
 public class IndexedPosition {
-    public int index;
+    public int color;
     public Point position;
 
-    public IndexedPosition(int index, boolean selected, Point position) {
-        this.index = index;
+    public IndexedPosition(int color, boolean selected, Point position) {
+        this.color = color;
         this.position = position;
     }
 }

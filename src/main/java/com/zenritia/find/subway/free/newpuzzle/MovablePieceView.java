@@ -150,8 +150,8 @@ public class MovablePieceView extends AppCompatImageView implements View.OnTouch
         this.originView = originView;
     }
 
-    public void setMimageScale(float mimageScale) {
-        this.scale = mimageScale;
+    public void setImageScale(float scale) {
+        this.scale = scale;
     }
 
 

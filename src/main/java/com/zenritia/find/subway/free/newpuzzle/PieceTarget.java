@@ -8,16 +8,16 @@ public class PieceTarget {
     public int targetX;
     public int targetY;
     public int slot;
-    public int order;
-    public int status;
+    public int width;
+    public int height;
     public boolean placed;
     public boolean dimmed;
 
-    public PieceTarget(int targetX, int targetY, int slot, int order, int status) {
+    public PieceTarget(int targetX, int targetY, int slot, int width, int height) {
         this.targetX = targetX;
         this.targetY = targetY;
         this.slot = slot;
-        this.order = order;
-        this.status = status;
+        this.width = width;
+        this.height = height;
     }
 }

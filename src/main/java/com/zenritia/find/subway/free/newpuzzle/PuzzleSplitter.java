@@ -90,14 +90,14 @@ public class PuzzleSplitter {
     public static final int colorViolet = Color.parseColor("#a200ff");
 
 
-    private IndexedPosition[] pieces;
+    private IndexedPosition[] templatePixels;
     private ArrayList<IndexedPosition>[] piecesByColor;
 
     private int[] targetColors;
 
     /**
      * Array order fixes each piece's index: template color paletteColors[i] becomes piece i. The
-     * 64 entries cover at most an 8×8 layout, since splitBitmap takes the first layout_rows² of
+     * 64 entries cover at most an 8×8 layout, since splitBitmap takes the first rows² of
      * them.
      */
     private int[] paletteColors = {
@@ -350,10 +350,10 @@ public class PuzzleSplitter {
 
     // bmpOriginSize 原始图片大小
     // bmpConatinerSize 容器大小
-    public ArrayList<PieceItem> splitBitmap(Context context, int layout_rows, Bitmap bmpOrigin, int bmpOriginSize, int bmpConatinerSize) {
+    public ArrayList<PieceItem> splitBitmap(Context context, int rows, Bitmap bmpOrigin, int bmpOriginSize, int bmpConatinerSize) {
         // A 3-row layout uses palette entries 0..8 as its 9 target colors; more than 8 rows runs
         // past the 64-entry palette.
-        targetColors = new int[layout_rows * layout_rows];
+        targetColors = new int[rows * rows];
         for (int i = 0; i < targetColors.length; i++) {
             targetColors[i] = paletteColors[i];
         }
@@ -361,7 +361,7 @@ public class PuzzleSplitter {
         // Stays -1 for row counts with no case below, and that value is passed straight to
         // buildPieces.
         int layoutResId = -1;
-        switch (layout_rows) {
+        switch (rows) {
             case 2:
                 addLayout2Drawables();
                 layoutResId = R.drawable.moban_2_2_1;
@@ -399,46 +399,46 @@ public class PuzzleSplitter {
      * least once in the template, because its pixel list is read without a null check. A template
      * pixel that matches no target color exactly belongs to no piece.
      */
-    public ArrayList<PieceItem> buildPieces(Context context, int bgDrawable, Bitmap bmpOrigin, int bmpOriginSize, int bmpConatinerSize) {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), bgDrawable);
+    public ArrayList<PieceItem> buildPieces(Context context, int templateResId, Bitmap bmpOrigin, int bmpOriginSize, int bmpConatinerSize) {
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), templateResId);
         Log.e("aaaaaaaaaaa", bitmap.getWidth() + "   bitmap ");
         // The template is forced to a bmpOriginSize square so that template and source pixels line
         // up one to one by index.
-        Bitmap b = Bitmap.createScaledBitmap(bitmap, bmpOriginSize, bmpOriginSize, true);
-        Log.e("aaaaaaaaaaa", b.getWidth() + "   bitmap2222 ");
+        Bitmap template = Bitmap.createScaledBitmap(bitmap, bmpOriginSize, bmpOriginSize, true);
+        Log.e("aaaaaaaaaaa", template.getWidth() + "   bitmap2222 ");
         Bitmap sourceBitmap = null;
         // Only width is compared, so the source is expected to be square; an equal-width source
         // with a different height is used as is, yet it is read with the template's height.
-        if (bmpOrigin.getWidth() != b.getWidth()) {
+        if (bmpOrigin.getWidth() != template.getWidth()) {
             sourceBitmap = Bitmap.createScaledBitmap(bmpOrigin, bmpOriginSize, bmpOriginSize, true);
         } else {
             sourceBitmap = bmpOrigin;
         }
 
-        int[] colors = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(colors, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        int[] colors = new int[template.getWidth() * template.getHeight()];
+        template.getPixels(colors, 0, template.getWidth(), 0, 0, template.getWidth(), template.getHeight());
 
         // The source is read with the template's width as stride, so both arrays share the same
         // row-major index for the same (x, y).
-        int[] sourceColors = new int[b.getWidth() * b.getHeight()];
-        sourceBitmap.getPixels(sourceColors, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        int[] sourceColors = new int[template.getWidth() * template.getHeight()];
+        sourceBitmap.getPixels(sourceColors, 0, template.getWidth(), 0, 0, template.getWidth(), template.getHeight());
         // Both pixel arrays are copied out before recycling; getPixels on a recycled bitmap
         // throws.
-        b.recycle();
+        template.recycle();
 
 
-        int w = b.getWidth();
-        int h = b.getHeight();
+        int w = template.getWidth();
+        int h = template.getHeight();
         // Holds the template color of every pixel; this method does not read it again.
-        pieces = new IndexedPosition[colors.length];
+        templatePixels = new IndexedPosition[colors.length];
         piecesByColor = new ArrayList[targetColors.length];
 
-        for (int i = 0; i < pieces.length; i++) {
+        for (int i = 0; i < templatePixels.length; i++) {
             // Row-major index back to coordinates: with w = 300, i = 605 gives x = 5, y = 2.
             int x = i % w;
             int y = i / w;
 
-            pieces[i] = new IndexedPosition(colors[i], true, new Point(x, y));
+            templatePixels[i] = new IndexedPosition(colors[i], true, new Point(x, y));
 
             // Every pixel is compared with every target color, giving w·h·n² checks; a 300×300
             // template with 8 rows makes 5,760,000 comparisons.
@@ -495,7 +495,7 @@ public class PuzzleSplitter {
                 IndexedPosition indexedPosition = pieceByColor.get(j);
                 // Shifts page coordinates into the piece bitmap, so the piece's top-left pixel
                 // lands at (0, 0).
-                bp.setPixel(indexedPosition.position.x - rect[i].left, indexedPosition.position.y - rect[i].top, indexedPosition.index);
+                bp.setPixel(indexedPosition.position.x - rect[i].left, indexedPosition.position.y - rect[i].top, indexedPosition.color);
             }
 
             // Left and top stay in bmpOriginSize pixels, while width and height are scaled to the

@@ -54,7 +54,7 @@ public class TouchRelativeLayout extends RelativeLayout {
         currentMoveView = moveView;
     }
 
-    public void setmISMovePiece(boolean isMovePiece) {
+    public void setMovePiece(boolean isMovePiece) {
         movingPiece = isMovePiece;
     }
 }
