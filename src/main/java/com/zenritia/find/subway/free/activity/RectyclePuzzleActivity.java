@@ -182,7 +182,7 @@ public class RectyclePuzzleActivity extends AppCompatActivity
         // a 1048 px board, and 1048 / 600 is about 1.75.
         draggablePieceView.setImageScale((float)boardWidth / bitmapSize);
         returnInfo.dimmed = true;
-        draggablePieceView.setImageXAndY(imageView);
+        draggablePieceView.setFullImage(imageView);
         draggablePieceView.setCurrentReturnInfo(returnInfo);
         pieces.add(draggablePieceView);
         draggablePieceView.setActionUpListener(this);

@@ -272,7 +272,7 @@ public class SanLuanPuzzleActivity extends AppCompatActivity implements View.OnT
             boardLayout.addView(imageView);
             PieceItem pieceItem = piecesLayout.get(i);
             pieceItem.target.dimmed = true;
-            imageView.setImageXAndY(previewImage);
+            imageView.setFullImage(previewImage);
             imageView.setCurrentReturnInfo(pieceItem.target);
             // The overlay is applied only when the drawable list has an entry for this slot, and
             // setForeground needs API 23 or higher.

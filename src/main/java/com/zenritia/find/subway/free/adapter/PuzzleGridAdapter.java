@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.zenritia.find.subway.free.MyApp;
 import com.zenritia.find.subway.free.activity.ChooseLevleActivity;
@@ -75,7 +75,7 @@ public class PuzzleGridAdapter extends RecyclerView.Adapter {
 
         // A zero id skips image loading and clears the recycled tile's picture.
         if (info.id != 0) {
-            e_2.q(itemHolder.itemView.getContext()).s(info.id).j(itemHolder.figureView);
+            Glide.with(itemHolder.itemView.getContext()).load(info.id).into(itemHolder.figureView);
         } else {
             itemHolder.figureView.setImageDrawable(null);
         }

@@ -129,7 +129,7 @@ public class DraggablePieceView extends AppCompatImageView implements View.OnTou
         this.returnInfo = returnInfo;
     }
 
-    public void setImageXAndY(View offsetView) {
+    public void setFullImage(View offsetView) {
         this.offsetView = offsetView;
     }
 

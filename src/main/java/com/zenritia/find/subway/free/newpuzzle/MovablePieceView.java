@@ -146,7 +146,7 @@ public class MovablePieceView extends AppCompatImageView implements View.OnTouch
         this.returnInfo = info;
     }
 
-    public void setImageXAndY(View originView) {
+    public void setFullImage(View originView) {
         this.originView = originView;
     }
 
