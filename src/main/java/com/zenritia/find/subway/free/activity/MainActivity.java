@@ -293,8 +293,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for PictureConfig.CHOOSE_REQUEST is handled, and only the first selected
-        // item is used.
+        // Only a successful result for PictureConfig.CHOOSE_REQUEST is handled, and only the first
+        // selected item is used.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia media = selectList.get(0);
