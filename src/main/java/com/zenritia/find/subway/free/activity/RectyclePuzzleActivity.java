@@ -163,9 +163,8 @@ public class RectyclePuzzleActivity extends AppCompatActivity
                 Bitmap.createScaledBitmap(trayDrawable.getBitmap(), returnInfo.width, returnInfo.height, true));
         int[] locations = new int[2];
         targetView.getLocationOnScreen(locations);
-        // PieceTarget.width and height are the full-size piece size. For example,
-        // a 60 px tray bitmap scaled to 90 gives deltaX 15, so the enlarged piece stays centred
-        // over its tray cell.
+        // PieceTarget.width and height are the full-size piece size. For example, a 60 px tray
+        // bitmap scaled to 90 gives deltaX 15, so the enlarged piece stays centred over its tray cell.
         float deltaX = (float) (returnInfo.width - trayDrawable.getBitmap().getWidth()) / 2;
         float deltaY = (float) (returnInfo.height - trayDrawable.getBitmap().getHeight()) / 2;
         draggablePieceView.setX(locations[0] - deltaX);
